@@ -44,6 +44,11 @@ public class Result
    /** status is not applicable */
    public static final int NOT_APPLICABLE         = 6;
 
+   /** Short names of the statuses used by some checks */
+   public static final int SUCCESS                = OPERATION_SUCCESSFUL;
+   public static final int FAILED                 = VERIFICATION_FAILED;
+   public static final int WARNING                = VERIFICATION_WARNING;
+
    /** Current status of the result. */
    private int m_status = UNDEFINED;
 

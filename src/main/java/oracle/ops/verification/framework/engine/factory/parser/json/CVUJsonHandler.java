@@ -153,7 +153,7 @@ public class CVUJsonHandler
     }
     
     List<Task> allTasks = new ArrayList<Task>(taskList.size());
-    VerificationTask[] subTasks;
+    List<VerificationTask> subTasks;
     for (Task task : taskList)
     {
       if (task.hasSubtasks())

@@ -1,0 +1,8 @@
+package oracle.cluster.verification;
+
+/**
+ * The values collected on all nodes.
+ */
+public interface CollectionResultSet<T>
+{
+}

@@ -1,0 +1,6 @@
+package oracle.cluster.verification;
+
+public enum FixupAction
+{
+  NONE, REBOOT, RELOGIN
+}

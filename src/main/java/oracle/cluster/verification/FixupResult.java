@@ -1,0 +1,8 @@
+package oracle.cluster.verification;
+
+/**
+ * The outcome of a fixup on one node.
+ */
+public interface FixupResult
+{
+}

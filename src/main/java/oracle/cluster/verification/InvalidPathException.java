@@ -1,0 +1,9 @@
+package oracle.cluster.verification;
+
+public class InvalidPathException extends Exception
+{
+  public InvalidPathException(String msg)
+  {
+    super(msg);
+  }
+}

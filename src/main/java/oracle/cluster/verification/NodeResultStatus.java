@@ -1,0 +1,6 @@
+package oracle.cluster.verification;
+
+public enum NodeResultStatus
+{
+  SUCCESSFUL, OPERATION_FAILED, VERIFICATION_FAILED, VERIFICATION_WARNING, NOT_APPLICABLE, UNDEFINED
+}

@@ -1,0 +1,9 @@
+package oracle.cluster.verification;
+
+public class NodeResultsUnavailableException extends Exception
+{
+  public NodeResultsUnavailableException(String msg)
+  {
+    super(msg);
+  }
+}

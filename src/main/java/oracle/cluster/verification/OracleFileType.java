@@ -1,0 +1,6 @@
+package oracle.cluster.verification;
+
+public enum OracleFileType
+{
+  GI_SOFTWARE, RAC_SOFTWARE
+}

@@ -1,0 +1,8 @@
+package oracle.cluster.verification;
+
+/**
+ * Parameters of a pre-requisite verification.
+ */
+public class ParamPreReq
+{
+}

@@ -1,0 +1,9 @@
+package oracle.cluster.verification;
+
+public class PreReqNotSupportedException extends VerificationException
+{
+  public PreReqNotSupportedException(String msg)
+  {
+    super(msg);
+  }
+}

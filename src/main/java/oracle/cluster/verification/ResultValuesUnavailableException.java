@@ -1,0 +1,9 @@
+package oracle.cluster.verification;
+
+public class ResultValuesUnavailableException extends Exception
+{
+  public ResultValuesUnavailableException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,6 @@
+package oracle.cluster.verification;
+
+public enum SeverityType
+{
+  FATAL, CRITICAL, IGNORABLE, INFORMATION
+}

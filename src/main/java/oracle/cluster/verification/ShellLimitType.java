@@ -1,0 +1,6 @@
+package oracle.cluster.verification;
+
+public enum ShellLimitType
+{
+  SOFT, HARD
+}

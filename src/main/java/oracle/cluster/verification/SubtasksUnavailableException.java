@@ -1,0 +1,9 @@
+package oracle.cluster.verification;
+
+public class SubtasksUnavailableException extends Exception
+{
+  public SubtasksUnavailableException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,9 @@
+package oracle.cluster.verification;
+
+/**
+ * An error reported by a verification.
+ */
+public interface VerificationError
+{
+  public String getErrorMessage();
+}

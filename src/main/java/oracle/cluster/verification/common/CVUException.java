@@ -1,0 +1,9 @@
+package oracle.cluster.verification.common;
+
+public class CVUException extends Exception
+{
+  public CVUException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,6 @@
+package oracle.cluster.verification.database;
+
+public enum DatabaseEdition
+{
+  STANDARD_EDITION, ENTERPRISE_EDITION
+}

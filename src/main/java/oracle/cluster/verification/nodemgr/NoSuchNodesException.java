@@ -1,0 +1,9 @@
+package oracle.cluster.verification.nodemgr;
+
+public class NoSuchNodesException extends NodeManagerException
+{
+  public NoSuchNodesException(String msg)
+  {
+    super(msg);
+  }
+}

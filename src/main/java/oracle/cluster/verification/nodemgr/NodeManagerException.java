@@ -1,0 +1,9 @@
+package oracle.cluster.verification.nodemgr;
+
+public class NodeManagerException extends Exception
+{
+  public NodeManagerException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,9 @@
+package oracle.cluster.verification.util;
+
+public class DBUtilsException extends Exception
+{
+  public DBUtilsException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,64 @@
+package oracle.cluster.verification.util;
+
+/**
+ * The kinds of verification. The ID of a type is the ID of its target in the
+ * task placement XML.
+ */
+public enum VerificationType
+{
+  PREREQ_CRS_INST("STAGE_PRE_CRSINST"),
+  POSTREQ_CRS_INST("STAGE_POST_CRSINST"),
+  PREREQ_SI_HA_INST("STAGE_PRE_HAINST"),
+  PREREQ_PATCH("STAGE_PRE_PATCH"),
+  POSTREQ_PATCH("STAGE_POST_PATCH"),
+  PREREQ_FARM_HEALTH("PREREQ_FARM_HEALTH"),
+  SYSREQ_CRS("SYSREQ_CRS"),
+  BESTPRACTICE_PRE_CRS_INST("BESTPRACTICE_PRE_CRS_INST"),
+  BESTPRACTICE_POSTREQ_CRS_INST("BESTPRACTICE_POSTREQ_CRS_INST"),
+  BESTPRACTICE_POSTREQ_DB_CONFIG("BESTPRACTICE_POSTREQ_DB_CONFIG"),
+  COMPONENT_ACFS_INTEGRITY("COMPONENT_ACFS_INTEGRITY"),
+  COMPONENT_ASM_INTEGRITY("COMPONENT_ASM_INTEGRITY"),
+  COMPONENT_DIAG_OS("COMPONENT_DIAG_OS"),
+  COMPONENT_NODEAPP_EXISTENCE("COMPONENT_NODEAPP_EXISTENCE"),
+  COMPONENT_OLR_INTEGRITY("COMPONENT_OLR_INTEGRITY"),
+  COMPONENT_PEER_COMPATIBILITY("COMPONENT_PEER_COMPATIBILITY"),
+  COMPONENT_SOFTWARE("COMPONENT_SOFTWARE"),
+  POSTREQ_DB_CONFIG("POSTREQ_DB_CONFIG"),
+  POSTREQ_HWOS_SETUP("POSTREQ_HWOS_SETUP"),
+  POSTREQ_NODE_ADD("POSTREQ_NODE_ADD"),
+  POSTREQ_SI_HA_CONFIG("POSTREQ_SI_HA_CONFIG"),
+  POSTREQ_USM_CONFIG("POSTREQ_USM_CONFIG"),
+  PREREQ_DB_CONFIG("PREREQ_DB_CONFIG"),
+  PREREQ_DB_INST("PREREQ_DB_INST"),
+  PREREQ_DB_PROV("PREREQ_DB_PROV"),
+  PREREQ_NODE_ADD("PREREQ_NODE_ADD"),
+  PREREQ_RACNODE_ADD("PREREQ_RACNODE_ADD"),
+  PREREQ_SI_DB_INST("PREREQ_SI_DB_INST");
+
+  private String m_id;
+
+  private VerificationType(String id)
+  {
+    m_id = id;
+  }
+
+  public String getID()
+  {
+    return m_id;
+  }
+
+  /**
+   * @return the type whose ID is the given one (case ignored), else null
+   */
+  public static VerificationType getType(String id)
+  {
+    for (VerificationType type : values())
+    {
+      if (type.m_id.equalsIgnoreCase(id))
+      {
+        return type;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,10 @@
+package oracle.ops.verification.framework.engine;
+
+/**
+ * Whether an entity's value could be obtained.
+ */
+public enum EntityStatus
+{
+  VALID,
+  INVALID
+}

@@ -1,0 +1,33 @@
+package oracle.ops.verification.framework.engine.component;
+
+import oracle.cluster.verification.util.VerificationType;
+import oracle.ops.mgmt.nls.MessageBundle;
+import oracle.ops.verification.framework.util.VerificationUtil;
+
+/**
+ * Maps the component names of the command line to the components.
+ */
+public class ComponentFactory
+{
+  private static MessageBundle s_msgBundle =
+    VerificationUtil.getMessageBundle("Prvf");
+
+  private static final String FARMCHECK = "farmcheck";
+
+  private static final String DIAGNOSTICS = "diagnostics";
+
+  public static Component createComponent(String compID)
+    throws InvalidComponentException, ComponentInitException
+  {
+    if (FARMCHECK.equalsIgnoreCase(compID))
+    {
+      return new FarmCheckComponent(VerificationType.PREREQ_FARM_HEALTH);
+    }
+    if (DIAGNOSTICS.equalsIgnoreCase(compID))
+    {
+      return new DiagnosticsComponent(VerificationType.COMPONENT_DIAG_OS);
+    }
+    throw new InvalidComponentException(s_msgBundle.getMessage("8210", true,
+      new String[] { compID, FARMCHECK + ", " + DIAGNOSTICS }));
+  }
+}

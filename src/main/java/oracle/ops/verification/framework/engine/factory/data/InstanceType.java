@@ -1,0 +1,7 @@
+package oracle.ops.verification.framework.engine.factory.data;
+
+public enum InstanceType
+{
+  DB,
+  ASM
+}

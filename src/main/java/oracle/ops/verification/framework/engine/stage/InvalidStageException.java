@@ -1,0 +1,9 @@
+package oracle.ops.verification.framework.engine.stage;
+
+public class InvalidStageException extends Exception
+{
+  public InvalidStageException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,138 @@
+package oracle.ops.verification.framework.engine.task;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import oracle.cluster.verification.VerificationException;
+import oracle.ops.verification.framework.engine.ErrorDescription;
+import oracle.ops.verification.framework.engine.Result;
+import oracle.ops.verification.framework.engine.ResultSet;
+import oracle.ops.verification.framework.report.ReportUtil;
+import oracle.ops.verification.framework.util.VerificationUtil;
+
+/**
+ * Verifies that the kernel version of each node (uname -r) is at least the
+ * required one; a node below the recommended version gets a warning.
+ */
+public class TaskKernelVersion extends TaskPeerCompatibility implements PeerCompatibleTask
+{
+    private static String CONSTRAINT_NAME = "Kernel version";
+
+    private String m_reqVersion;
+
+    // recommended version, may be null
+    private String m_rimVersion = null;
+
+    public TaskKernelVersion(String reqVersion)
+    {
+        m_reqVersion = reqVersion;
+    }
+
+    public void setRimValue(String rimVersion)
+    {
+        m_rimVersion = rimVersion;
+    }
+
+    @Override
+    public boolean performTask()
+    {
+        ResultSet kverRsltSet = TaskUserExistence.runLookup(m_nodeList, "uname -r");
+
+        ReportUtil.blankln();
+        ReportUtil.println(s_msgBundle.getMessage("1000", false, new String[] {CONSTRAINT_NAME}));
+        ReportUtil.writeColHeaders(ReportUtil.NODENAME, ReportUtil.AVAILABLE, ReportUtil.REQUIRED,
+                                   ReportUtil.STATUS);
+
+        Hashtable t = kverRsltSet.getResultTable();
+        Enumeration e = t.keys();
+        while (e.hasMoreElements())
+        {
+            String node = (String)e.nextElement();
+            Result result = (Result)t.get(node);
+            if (result.getStatus() != 1)
+            {
+                m_resultSet.addResult(node, 2);
+                m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
+                    "Failed to obtain the kernel version of node \"" + node + "\"."));
+                m_resultSet.getResult(node).addErrorDescription(result.getErrors());
+                ReportUtil.writeRecord(node, ReportUtil.UNKNOWN, m_reqVersion, ReportUtil.FAILED);
+                continue;
+            }
+
+            String kver = (String)result.getResultInfoSet().firstElement();
+            String status = ReportUtil.PASSED;
+            if (VerificationUtil.compareVersions(kver, m_reqVersion, "-") < 0)
+            {
+                status = ReportUtil.FAILED;
+                m_resultSet.addResult(node, 3);
+                m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
+                    "The kernel version of node \"" + node + "\" is " + kver + ", lower than the required "
+                    + m_reqVersion + "."));
+            }
+            else if (VerificationUtil.isStringGood(m_rimVersion)
+                     && VerificationUtil.compareVersions(kver, m_rimVersion, "-") < 0)
+            {
+                m_resultSet.addResult(node, 4);
+                ErrorDescription errDesc = new ErrorDescription(
+                    "The kernel version of node \"" + node + "\" is " + kver + ", lower than the recommended "
+                    + m_rimVersion + ".");
+                errDesc.setWarning(true);
+                m_resultSet.getResult(node).addErrorDescription(errDesc);
+            }
+            else
+            {
+                m_resultSet.addResult(node, 1);
+            }
+            m_resultSet.getResult(node).setHasResultValues(true);
+            m_resultSet.getResult(node).setExpectedValue(m_reqVersion);
+            m_resultSet.getResult(node).setActualValue(kver);
+            ReportUtil.writeRecord(node, kver, m_reqVersion, status);
+        }
+
+        if (m_resultSet.allSuccess())
+        {
+            m_resultSet.setResultSummary(s_msgBundle.getMessage("1001", false, new String[] {CONSTRAINT_NAME}));
+            ReportUtil.printResult(s_msgBundle.getMessage("1001", false, new String[] {CONSTRAINT_NAME}));
+            return true;
+        }
+        else
+        {
+            m_resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
+                new String[] {getElementName(), VerificationUtil.strCollection2String(m_resultSet.getFailedNodes())}));
+            ReportUtil.printResult(s_msgBundle.getMessage("1003", false, new String[] {CONSTRAINT_NAME}));
+            ReportUtil.printErrorNodes(m_resultSet);
+            return false;
+        }
+    }
+
+    @Override
+    public ResultSet performPeer() throws VerificationException
+    {
+        return TaskUserExistence.runLookup(m_nodeList, "uname -r");
+    }
+
+    @Override
+    public String getElementDisplayName()
+    {
+        return CONSTRAINT_NAME;
+    }
+
+    @Override
+    public String getTaskID()
+    {
+        return "CHECK_KERNEL_VERSION";
+    }
+
+    @Override
+    public String getDefaultElementName()
+    {
+        return CONSTRAINT_NAME;
+    }
+
+    @Override
+    public String getDefaultDescription()
+    {
+        return "This is a prerequisite condition to test whether the system kernel version is at least \""
+            + m_reqVersion + "\".";
+    }
+}

@@ -1,0 +1,108 @@
+package oracle.ops.verification.framework.engine.task;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import oracle.ops.verification.framework.engine.ErrorDescription;
+import oracle.ops.verification.framework.engine.Result;
+import oracle.ops.verification.framework.engine.ResultSet;
+import oracle.ops.verification.framework.global.GlobalExecution;
+import oracle.ops.verification.framework.report.ReportUtil;
+import oracle.ops.verification.framework.util.VerificationUtil;
+
+/**
+ * Verifies that a process is running on every node.
+ */
+public class TaskProcessAlive extends Task
+{
+    private static String CONSTRAINT_NAME = "Process alive";
+
+    private String m_processName;
+
+    public TaskProcessAlive(String processName)
+    {
+        m_processName = processName;
+    }
+
+    @Override
+    public boolean performTask()
+    {
+        GlobalExecution globalExec = new GlobalExecution();
+        ResultSet procRsltSet = new ResultSet();
+        String[] msgArgs = {CONSTRAINT_NAME, m_processName};
+        globalExec.checkDaemonLiveliness(m_nodeList, m_processName, procRsltSet);
+
+        ReportUtil.blankln();
+        ReportUtil.println(s_msgBundle.getMessage("1012", false, msgArgs));
+        ReportUtil.writeColHeaders(ReportUtil.NODENAME, ReportUtil.RUNNING, ReportUtil.STATUS);
+
+        Hashtable t = procRsltSet.getResultTable();
+        Enumeration e = t.keys();
+        while (e.hasMoreElements())
+        {
+            String node = (String)e.nextElement();
+            Result result = (Result)t.get(node);
+
+            if (result.getStatus() == 1)
+            {
+                m_resultSet.addResult(node, 1);
+                ReportUtil.writeRecord(node, ReportUtil.YES, ReportUtil.PASSED);
+            }
+            else if (result.getStatus() == 3)
+            {
+                m_resultSet.addResult(node, 3);
+                m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
+                    "Process \"" + m_processName + "\" is not running on node \"" + node + "\"."));
+                ReportUtil.writeRecord(node, ReportUtil.NO, ReportUtil.FAILED);
+            }
+            else
+            {
+                m_resultSet.addResult(node, 2);
+                m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
+                    VerificationUtil.getMsgWithExecutionDetails("Failed to check whether process \""
+                        + m_processName + "\" is running on node \"" + node + "\".", result)));
+                ReportUtil.writeRecord(node, ReportUtil.UNKNOWN, ReportUtil.FAILED);
+            }
+        }
+
+        if (m_resultSet.allSuccess())
+        {
+            m_resultSet.setResultSummary(s_msgBundle.getMessage("1002", false, msgArgs));
+            ReportUtil.printResult(s_msgBundle.getMessage("1002", false, msgArgs));
+            return true;
+        }
+        else
+        {
+            m_resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
+                new String[] {getElementName(), VerificationUtil.strCollection2String(m_resultSet.getFailedNodes())}));
+            ReportUtil.printResult(s_msgBundle.getMessage("1004", false, msgArgs));
+            ReportUtil.printErrorNodes(m_resultSet);
+            return false;
+        }
+    }
+
+    @Override
+    public String getTaskName()
+    {
+        return "CHECK_PROCESS_ALIVE";
+    }
+
+    @Override
+    public String getTaskID()
+    {
+        return getTaskName() + "_" + m_processName;
+    }
+
+    @Override
+    public String getDefaultElementName()
+    {
+        return CONSTRAINT_NAME + ": " + m_processName;
+    }
+
+    @Override
+    public String getDefaultDescription()
+    {
+        return "This is a prerequisite condition to test whether the process \"" + m_processName
+            + "\" is running.";
+    }
+}

@@ -1,0 +1,73 @@
+package oracle.ops.verification.framework.network;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Vector;
+
+import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.engine.ResultSet;
+import oracle.ops.verification.framework.util.VerificationUtil;
+
+/**
+ * Network checks run from this node: reachability of addresses and the NIC
+ * bind order (Windows).
+ */
+public class VerifyNetwork {
+	private static final int	s_reachTimeoutMillis	= 3000;
+
+	/**
+	 * Checks whether each address is reachable from the local node (ICMP
+	 * echo, or a TCP connection to the echo port when ICMP is not allowed).
+	 *
+	 * @param addresses  IP addresses or host names to check
+	 * @param reachable  set per address: true if reachable
+	 * @param errors     set per address that is not reachable: the reason
+	 * @return true if all addresses are reachable
+	 * @throws NetworkException if the check itself could not be done
+	 */
+	public boolean checkReachFromLocalNode(String[] addresses, boolean[] reachable, String[] errors) throws NetworkException {
+		if (addresses == null || reachable == null || errors == null
+			|| reachable.length < addresses.length || errors.length < addresses.length) {
+			throw new NetworkException("Invalid arguments for the reachability check: the address, status and error arrays do not match.");
+		}
+		String localNode = VerificationUtil.getLocalNode();
+		boolean allReachable = true;
+		for (int i = 0; i < addresses.length; i++) {
+			reachable[i] = false;
+			errors[i] = null;
+			try {
+				InetAddress address = InetAddress.getByName(addresses[i]);
+				reachable[i] = address.isReachable(s_reachTimeoutMillis);
+				if (!reachable[i]) {
+					errors[i] = "The address " + addresses[i] + " is not reachable from node " + localNode + ".";
+				}
+			} catch (UnknownHostException uhe) {
+				errors[i] = "The address " + addresses[i] + " could not be resolved on node " + localNode + ".";
+			} catch (IOException ioe) {
+				throw new NetworkException("Failed to check the reachability of " + addresses[i] + " from node " + localNode + ": "
+					+ ioe.getMessage(), ioe);
+			}
+			Trace.out("Address " + addresses[i] + " reachable from " + localNode + ": " + reachable[i]);
+			allReachable = allReachable && reachable[i];
+		}
+		return allReachable;
+	}
+
+	/**
+	 * Returns node -> the node's network adapters in bind order, one line per
+	 * adapter: "<interface> <adapter> ... IPV4=<addrs> IPV6=<addrs> METRIC=<n>".
+	 * The bind order exists on Windows only; elsewhere each node gets status
+	 * 6 (not applicable) and the map is empty.
+	 */
+	public HashMap<String, Vector> getNICBindOrder(String[] nodes, ResultSet resultSet) {
+		HashMap<String, Vector> nodeNICInfo = new HashMap<String, Vector>();
+		if (!VerificationUtil.isPlatformWindows()) {
+			Trace.out("NIC bind order applies to Windows only");
+			resultSet.addResult(nodes, 6);
+			return nodeNICInfo;
+		}
+		throw new UnsupportedOperationException("GAP: read the NIC bind order and metrics of each node from the Windows registry/netsh");
+	}
+}

@@ -1,0 +1,9 @@
+package oracle.ops.verification.framework.param.parser;
+
+public class InvalidCLException extends Exception
+{
+  public InvalidCLException(String msg)
+  {
+    super(msg);
+  }
+}
