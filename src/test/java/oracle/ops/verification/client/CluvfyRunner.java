@@ -3,10 +3,14 @@ package oracle.ops.verification.client;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * Runs CluvfyDriver in a new JVM with the CV home set to the project, as the
@@ -42,9 +46,19 @@ public class CluvfyRunner
                                      String... args)
     throws Exception
   {
+    return runIn(System.getProperty("user.dir"), env, mainClass, args);
+  }
+
+  /**
+   * Runs a main class with the given CV home.
+   */
+  public static CluvfyRunner runIn(String cvHome, Map<String, String> env,
+                                   String mainClass, String... args)
+    throws Exception
+  {
     List<String> cmd = new ArrayList<String>(Arrays.asList(
       new File(System.getProperty("java.home"), "bin/java").getPath(),
-      "-DCV_HOME=" + System.getProperty("user.dir"),
+      "-DCV_HOME=" + cvHome,
       "-cp", System.getProperty("java.class.path"), mainClass));
     cmd.addAll(Arrays.asList(args));
     ProcessBuilder pb = new ProcessBuilder(cmd);
@@ -70,6 +84,31 @@ public class CluvfyRunner
       in.transferTo(out);
     }
     return new CluvfyRunner(p.waitFor(), out.toString());
+  }
+
+  /**
+   * Makes a CV home in the given directory: a copy of the project's data
+   * files, which a test may then edit, and the project's exectask.
+   *
+   * @return the CV home's path
+   */
+  public static String copyCvHome(Path dir) throws Exception
+  {
+    Path project = Paths.get(System.getProperty("user.dir"));
+    Path data = Files.createDirectories(dir.resolve("cv/cvdata"));
+    try (Stream<Path> files = Files.list(project.resolve("cv/cvdata")))
+    {
+      for (Path f : (Iterable<Path>)files::iterator)
+      {
+        if (Files.isRegularFile(f))
+        {
+          Files.copy(f, data.resolve(f.getFileName()));
+        }
+      }
+    }
+    Files.createSymbolicLink(dir.resolve("cv/remenv"),
+                             project.resolve("stubs/exectask"));
+    return dir.toString();
   }
 
   /**
