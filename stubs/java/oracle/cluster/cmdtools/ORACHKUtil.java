@@ -7,19 +7,24 @@ import java.util.Arrays;
 import java.util.List;
 
 import oracle.ops.mgmt.nativesystem.RuntimeExec;
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
-import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.resources.PrvhMsgID;
 
 /**
  * Runs "<home>/orachk" (or "<home>/exachk") silently with its output in a
  * work directory: -silentforce -output <workDir> [-nodes n1,n2] [-profile p].
- * The Result has status 1 when the tool exits 0, and holds every output line
- * (such as JSON_RES_FILE=... and JSON_REC_FILE=...) as result information.
+ * The Result has status 1 and holds every output line (such as
+ * JSON_RES_FILE=... and JSON_REC_FILE=...) as result information; a missing
+ * tool or a non-zero exit throws CmdToolUtilException.
  */
 public class ORACHKUtil
 {
+  private static MessageBundle s_msgBundle =
+    VerificationUtil.getMessageBundle(PrvhMsgID.facility);
+
   private String m_tool;
 
   private String m_workDir;
@@ -76,6 +81,11 @@ public class ORACHKUtil
 
   private Result runChecks(String profile) throws CmdToolUtilException
   {
+    if (!new File(m_tool).canExecute())
+    {
+      throw new CmdToolUtilException(s_msgBundle.getMessage(
+        PrvhMsgID.ORACHK_COMMAND_NOT_FOUND, true, new String[] { m_tool }));
+    }
     List<String> cmd = new ArrayList<String>(Arrays.asList(m_tool,
       "-silentforce", "-output", m_workDir));
     if (m_nodeList != null && m_nodeList.length > 0)
@@ -89,6 +99,13 @@ public class ORACHKUtil
       cmd.add(profile);
     }
     RuntimeExec rt = CmdToolRunner.run(cmd.toArray(new String[0]), null);
+    if (rt.getExitValue() != 0)
+    {
+      Trace.out("orachk exited with " + rt.getExitValue());
+      throw new CmdToolUtilException(s_msgBundle.getMessage(
+        PrvhMsgID.ORACHK_COMMAND_FAILED, true, new String[] { m_tool,
+        String.valueOf(rt.getExitValue()), CmdToolRunner.join(rt.getError()) }));
+    }
     Result result = new Result(VerificationUtil.getLocalNode());
     if (rt.getOutput() != null)
     {
@@ -97,17 +114,7 @@ public class ORACHKUtil
         result.addResultInfo(line);
       }
     }
-    if (rt.getExitValue() == 0)
-    {
-      result.setStatus(1);
-    }
-    else
-    {
-      Trace.out("orachk exited with " + rt.getExitValue());
-      result.setStatus(2);
-      result.addErrorDescription(new ErrorDescription(m_tool + " failed: "
-        + CmdToolRunner.join(rt.getError())));
-    }
+    result.setStatus(1);
     return result;
   }
 }

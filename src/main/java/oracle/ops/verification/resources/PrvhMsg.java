@@ -1069,6 +1069,29 @@ public class PrvhMsg extends ListResourceBundle implements PrvhMsgID
     +"         privilege delegation method used to run this command is run with\n"
     +"         correct credentials."
     }},
+    {"1700",
+    new String[]{
+    "The ORAchk command \"{0}\" does not exist or is not executable.",
+    "*Cause: The ORAchk checks could not be run because the indicated command\n"
+    +"         was not found in the ORAchk location, which is given by the\n"
+    +"         CVU variable or environment variable CV_ORACHK_HOME or found\n"
+    +"         from the AHF installation.",
+    "*Action: Ensure that CV_ORACHK_HOME names the directory that holds the\n"
+    +"         orachk command of the AHF installation, or unset it."
+    }},
+    {"1701",
+    new String[]{
+    "The ORAchk command \"{0}\" failed with exit status {1}. Error output: {2}",
+    "*Cause: The indicated ORAchk command did not complete successfully.",
+    "*Action: Examine the accompanying error output, correct the problem and\n"
+    +"         retry."
+    }},
+    {"1702",
+    new String[]{
+    "Recommendation: {0}",
+    "*Cause:",
+    "*Action:"
+    }},
     { "99999",
     new String[]{
     "Dummy message",

@@ -576,4 +576,19 @@ public interface PrvhMsgID
 
   String DUMMY = "99999";
 
+  /**
+     * Description: The ORAchk command is missing from the ORAchk location.
+     */
+  String ORACHK_COMMAND_NOT_FOUND = "1700";
+
+  /**
+     * Description: The ORAchk command exited with a non-zero status.
+     */
+  String ORACHK_COMMAND_FAILED = "1701";
+
+  /**
+     * Description: The recommendation of a check run by ORAchk, in the report.
+     */
+  String ORACHK_RECOMMENDATION = "1702";
+
 }

@@ -8,10 +8,13 @@ import java.util.List;
 import oracle.cluster.verification.SeverityType;
 import oracle.cluster.verification.StorageSize;
 import oracle.cluster.verification.StorageUnit;
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.VerificationConstants;
 import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.engine.task.Task;
+import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.resources.PrvhMsgID;
 
 /**
  * Prints the verification report on stdout.
@@ -60,6 +63,9 @@ public class ReportUtil implements VerificationConstants
   private static boolean s_oldFormat = false;
   private static boolean s_quiet = false;
   private static Task s_taskReference = null;
+
+  private static MessageBundle s_hMsgBundle =
+    VerificationUtil.getMessageBundle(PrvhMsgID.facility);
 
   public static void setVerbose(boolean verbose)
   {
@@ -345,6 +351,14 @@ public class ReportUtil implements VerificationConstants
   {
     print(indent(task) + "Verifying " + task.getElementName() + " ..."
           + taskStatusString(task) + task.getErrorMessageIDs(), true);
+    // the more details of a check that another tool (ORAchk) ran are its
+    // recommendation
+    if (!task.isCVUCheck() && VerificationUtil.isStringGood(task.getMoreDetails()))
+    {
+      print(indent(task) + "  " + s_hMsgBundle.getMessage(
+              PrvhMsgID.ORACHK_RECOMMENDATION, false,
+              new String[] { task.getMoreDetails() }), true);
+    }
   }
 
   /**

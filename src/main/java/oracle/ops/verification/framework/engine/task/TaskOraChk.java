@@ -159,6 +159,8 @@ public class TaskOraChk extends Task
       ochkRes = m_ochkThread.getResult();
       Trace.out("Result is now available.");
       ochkRes.traceResultInfo();
+      if (ochkRes.getStatus() == 2)
+        m_resultSet.addResult(ochkRes.getNode(), ochkRes);
       String resultsFile = null;
       String recoFile    = null;
       Vector<?> resultInfo = ochkRes.getResultInfoSet();
