@@ -1392,6 +1392,50 @@ public class PrvgMsg extends ListResourceBundle implements PrvgMsgID
     +"         could not be interpreted.",
     "*Action: Examine the accompanying messages and the network configuration\n"
     +"         reported by the command ''oifcfg getif'', then retry."
+    }},
+    {"14300",
+    new String[]{
+    "The path is empty.",
+    "*Cause: An empty path was given where the path of a file or directory was\n"
+    +"         expected.",
+    "*Action: Specify the absolute path of the file or directory."
+    }},
+    {"14301",
+    new String[]{
+    "The path \"{0}\" is not an absolute path.",
+    "*Cause: The indicated path was given where an absolute path was expected.",
+    "*Action: Specify the path as an absolute path."
+    }},
+    {"14302",
+    new String[]{
+    "The path \"{0}\" is neither writable nor creatable on node \"{1}\": \"{2}\" is not a writable directory.",
+    "*Cause: The indicated path could not be created on the indicated node\n"
+    +"         because its longest existing part was not a directory that the\n"
+    +"         current user can write to.",
+    "*Action: Ensure that the longest existing part of the path is a directory\n"
+    +"         that the current user can write to, or choose another path."
+    }},
+    {"14303",
+    new String[]{
+    "No part of the path \"{0}\" exists on node \"{1}\".",
+    "*Cause: Not even the first directory of the indicated path could be found\n"
+    +"         on the indicated node.",
+    "*Action: Ensure that the path is correct and that the file systems it lies\n"
+    +"         on are mounted on the node."
+    }},
+    {"14304",
+    new String[]{
+    "The file system type \"{0}\" of the path \"{1}\" on node \"{2}\" cannot hold Oracle Grid Infrastructure software.",
+    "*Cause: The indicated path lay on a file system of a type that is not\n"
+    +"         supported for the Oracle Grid Infrastructure home.",
+    "*Action: Choose a location on a supported local or shared file system."
+    }},
+    {"14305",
+    new String[]{
+    "The file system type \"{0}\" of the path \"{1}\" on node \"{2}\" cannot hold Oracle Database software.",
+    "*Cause: The indicated path lay on a file system of a type that is not\n"
+    +"         supported for an Oracle Database home.",
+    "*Action: Choose a location on a supported local or shared file system."
     }}
     };
 }

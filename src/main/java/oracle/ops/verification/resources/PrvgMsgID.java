@@ -974,4 +974,34 @@ public interface PrvgMsgID
      */
   String PUBLIC_SUBNET_PARSE_FAILED = "13646";
 
+    /**
+     * Description: The path is empty.
+     */
+  String PATH_EMPTY = "14300";
+
+    /**
+     * Description: The path "{0}" is not an absolute path.
+     */
+  String PATH_NOT_ABSOLUTE = "14301";
+
+    /**
+     * Description: The path "{0}" is neither writable nor creatable on node "{1}": "{2}" is not a writable directory.
+     */
+  String PATH_NOT_WRITABLE_CREATABLE = "14302";
+
+    /**
+     * Description: No part of the path "{0}" exists on node "{1}".
+     */
+  String PATH_NO_EXISTING_PART = "14303";
+
+    /**
+     * Description: The file system type "{0}" of the path "{1}" on node "{2}" cannot hold Oracle Grid Infrastructure software.
+     */
+  String FS_TYPE_NOT_FOR_GI_SOFTWARE = "14304";
+
+    /**
+     * Description: The file system type "{0}" of the path "{1}" on node "{2}" cannot hold Oracle Database software.
+     */
+  String FS_TYPE_NOT_FOR_RAC_SOFTWARE = "14305";
+
 }

@@ -383,9 +383,10 @@ public class GlobalExecution implements VerificationConstants
 
   /**
    * Gets the installed versions of a package (rpm, else dpkg). Status 3 when
-   * it is not installed; otherwise status 1 with info[0] "NAME-VERSION" for
-   * one installed instance, or a List of HashMaps with the keys NAME, ARCH and
-   * VERSION for several.
+   * it is not installed; otherwise status 1 with info[0] a List of HashMaps
+   * with the keys NAME, ARCH and VERSION, one per installed instance. (The
+   * other form callers accept, a "NAME-VERSION" string, carries no
+   * architecture; both package managers here report one.)
    */
   public void getPackage(String[] nodes, String pkg, ResultSet rs)
   {
@@ -419,12 +420,6 @@ public class GlobalExecution implements VerificationConstants
       {
         result.setStatus(3);
       }
-      else if (installed.size() == 1)
-      {
-        String[] fields = installed.iterator().next().split("\\|");
-        result.addResultInfo(fields[0] + "-" + fields[1]);
-        result.setStatus(1);
-      }
       else
       {
         List<HashMap<String, String>> packages = new ArrayList<HashMap<String, String>>();
@@ -437,7 +432,7 @@ public class GlobalExecution implements VerificationConstants
           pkgInfo.put("ARCH", fields[2]);
           packages.add(pkgInfo);
         }
-        result.addResultInfo(packages);
+        result.addResultInfo((Object)packages);
         result.setStatus(1);
       }
       rs.addResult(node, result);
@@ -675,15 +670,15 @@ public class GlobalExecution implements VerificationConstants
 
   /**
    * Gets the longest leading part of the path that exists (and, with
-   * writable, is writable) on the nodes: status 1 with info[0] = that path, or
-   * 3 when there is none.
+   * writable, is a writable directory) on the nodes: status 1 with info[0] =
+   * that path, or 3 when there is none.
    *
    * @return false if the command failed on some node
    */
   public boolean getLongestValidPath(String[] nodes, String path, boolean writable, ResultSet rs)
   {
     String script = "p=" + shellQuote(path) + "; "
-                    + "while [ ! -e \"$p\" ] || { [ " + (writable ? "1" : "0") + " = 1 ] && [ ! -w \"$p\" ]; }; do "
+                    + "while [ ! -e \"$p\" ] || { [ " + (writable ? "1" : "0") + " = 1 ] && { [ ! -w \"$p\" ] || [ ! -d \"$p\" ]; }; }; do "
                     + "n=$(dirname -- \"$p\"); if [ \"$n\" = \"$p\" ]; then exit 1; fi; p=$n; done; "
                     + "printf '%s\\n' \"$p\"";
     boolean allRan = true;

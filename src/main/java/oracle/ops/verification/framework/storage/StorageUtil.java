@@ -8,6 +8,7 @@ import java.util.Map;
 
 import oracle.cluster.verification.OracleFileType;
 import oracle.ops.mgmt.cluster.Version;
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.Result;
@@ -20,6 +21,8 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  * file system suits a kind of Oracle files.
  */
 public class StorageUtil implements StorageConstants {
+
+	private static MessageBundle s_gMsgBundle = VerificationUtil.getMessageBundle("Prvg");
 
 	/**
 	 * Returns node -> { file system type, source device } of the file system
@@ -81,9 +84,8 @@ public class StorageUtil implements StorageConstants {
 					continue;
 				}
 				if (unsupported.contains(fsInfo[0].toLowerCase())) {
-					String msg = "The file system type " + fsInfo[0] + " of path " + path + " on node " + node
-						+ " cannot hold " + (fileType == OracleFileType.GI_SOFTWARE ? "Grid Infrastructure" : "Oracle database")
-						+ " software.";
+					String msg = s_gMsgBundle.getMessage(fileType == OracleFileType.GI_SOFTWARE ? "14304" : "14305", true,
+						new String[] { fsInfo[0], path, node });
 					Trace.out(msg);
 					resultSet.addResult(node, 3);
 					resultSet.addErrorDescription(node, new ErrorDescription(msg));

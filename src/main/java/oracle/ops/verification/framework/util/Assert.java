@@ -6,6 +6,7 @@ import oracle.cluster.verification.InvalidPathException;
 import oracle.cluster.verification.StorageSize;
 import oracle.cluster.verification.StorageUnit;
 import oracle.cluster.verification.VerificationException;
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 
 /**
@@ -15,16 +16,18 @@ public class Assert {
     // free space the CVU work directory needs on the local node
     private static final double CVU_WORK_DIR_MIN_FREE_MB = 100;
 
+    private static MessageBundle s_gMsgBundle = VerificationUtil.getMessageBundle("Prvg");
+
     /**
      * Asserts that the path is a non-empty absolute path. The path need not
      * exist.
      */
     public static void assertPath(String path) throws InvalidPathException {
         if (!VerificationUtil.isStringGood(path)) {
-            throw new InvalidPathException("The path is empty");
+            throw new InvalidPathException(s_gMsgBundle.getMessage("14300", true));
         }
         if (!new File(path).isAbsolute()) {
-            throw new InvalidPathException("The path \"" + path + "\" is not an absolute path");
+            throw new InvalidPathException(s_gMsgBundle.getMessage("14301", true, new String[] { path }));
         }
     }
 

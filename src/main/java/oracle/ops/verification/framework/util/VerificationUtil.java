@@ -149,6 +149,7 @@ public class VerificationUtil implements VerificationConstants {
     private static String s_destLoc = null;
     private static String s_crsActiveVersion = null;
     private static Calendar s_sessionTimeStamp = Calendar.getInstance();
+    private static MessageBundle s_gMsgBundle = getMessageBundle("Prvg");
 
     public static MessageBundle getMessageBundle(String facility) {
         return MessageBundle.getMessageBundle(facility);
@@ -1665,21 +1666,21 @@ public class VerificationUtil implements VerificationConstants {
             FileInfo fileInfo = (files == null) ? null : files.get(file);
             List<String> errors = new ArrayList<String>();
             if (fileInfo == null || FILE_STATUS_FAILED.equals(fileInfo.getStatus())) {
-                errors.add("The attributes of " + fileLabel + " \"" + file + "\" could not be obtained on node \""
-                           + node + "\"" + (fileInfo != null && isStringGood(fileInfo.getErrorString())
-                                            ? ": " + fileInfo.getErrorString() : ""));
+                errors.add(s_gMsgBundle.getMessage("2030", true, new String[] { file, node })
+                           + (fileInfo != null && isStringGood(fileInfo.getErrorString())
+                              ? LSEP + fileInfo.getErrorString() : ""));
             } else {
                 if (expOwner != null && !expOwner.equals(fileInfo.getFileOwner())) {
-                    errors.add("The owner of " + fileLabel + " \"" + file + "\" on node \"" + node + "\" is \""
-                               + fileInfo.getFileOwner() + "\", expected \"" + expOwner + "\"");
+                    errors.add(s_gMsgBundle.getMessage("2031", true, new String[] {
+                        file, node, expOwner, fileInfo.getFileOwner() }));
                 }
                 if (expGroup != null && !expGroup.equals(fileInfo.getFileGroup())) {
-                    errors.add("The group of " + fileLabel + " \"" + file + "\" on node \"" + node + "\" is \""
-                               + fileInfo.getFileGroup() + "\", expected \"" + expGroup + "\"");
+                    errors.add(s_gMsgBundle.getMessage("2032", true, new String[] {
+                        file, node, expGroup, fileInfo.getFileGroup() }));
                 }
                 if (expPermissions != null && !samePermissions(expPermissions, fileInfo.getFilePermissions())) {
-                    errors.add("The permissions of " + fileLabel + " \"" + file + "\" on node \"" + node + "\" are \""
-                               + fileInfo.getFilePermissions() + "\", expected \"" + expPermissions + "\"");
+                    errors.add(s_gMsgBundle.getMessage("2033", true, new String[] {
+                        file, node, expPermissions, fileInfo.getFilePermissions() }));
                 }
             }
             if (errors.isEmpty()) {
@@ -1688,7 +1689,7 @@ public class VerificationUtil implements VerificationConstants {
             }
             rs.addResult(node, 3);
             for (String error : errors) {
-                Trace.out(error);
+                Trace.out(fileLabel + ": " + error);
                 rs.addErrorDescription(node, new ErrorDescription(error));
             }
         }
@@ -1765,9 +1766,8 @@ public class VerificationUtil implements VerificationConstants {
                 allGood = false;
                 result.setStatus(3);
                 String msg = (existing == null)
-                    ? "Could not find an existing part of the path \"" + path + "\" on node \"" + node + "\""
-                    : "The path \"" + path + "\" is neither writable nor creatable on node \"" + node
-                      + "\": \"" + existing + "\" is not writable";
+                    ? s_gMsgBundle.getMessage("14303", true, new String[] { path, node })
+                    : s_gMsgBundle.getMessage("14302", true, new String[] { path, node, existing });
                 Trace.out(msg);
                 result.addErrorDescription(new ErrorDescription(msg));
             }

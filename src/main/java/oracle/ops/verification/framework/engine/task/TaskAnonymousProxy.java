@@ -33,17 +33,26 @@ public class TaskAnonymousProxy extends Task
   }
 
   /**
-   * Reports the given results as this check's.
+   * Reports the given results as this check's, and as part of the parent
+   * task's results.
    */
   public boolean performAnonymousTask(ResultSet resultSet)
   {
     m_resultSet.uploadResultSet(resultSet);
-    return perform();
+    boolean ret = perform();
+    if (getParentTask() != null)
+    {
+      getParentTask().getResultSetReference().uploadResultSet(m_resultSet);
+    }
+    return ret;
   }
 
   @Override
   protected boolean performTask()
   {
+    // the results handed over may have had their node statuses changed
+    // since they were gathered: the check's status is that of its nodes
+    m_resultSet.setStatus();
     return !m_resultSet.anyFailure();
   }
 

@@ -6,6 +6,7 @@ import java.util.StringTokenizer;
 import oracle.cluster.verification.StorageSize;
 import oracle.cluster.verification.StorageUnit;
 import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.util.VerificationUtil;
 
 public class sTaskFreeSpace {
 	private TaskFreeSpace m_freeTask;
@@ -72,6 +73,9 @@ public class sTaskFreeSpace {
 		m_locdevice = getMntPoint(location);
 		if (Trace.isLevelEnabled(2))
 			Trace.out("ENTRY");
+
+		if (!VerificationUtil.isPlatformWindows())
+			return "df -Pk '" + location.replace("'", "'\\''") + "' | awk 'NR==2 {printf \"%.0f\\n\", $4 * 1024}'";
 
 		if (m_locdevice.contentEquals("UNKNOWN")) {
 			if (Trace.isLevelEnabled(1))
