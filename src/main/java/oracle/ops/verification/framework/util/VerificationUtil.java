@@ -1736,8 +1736,9 @@ public class VerificationUtil implements VerificationConstants {
 
     /**
      * Checks that the path can be written or created on the nodes: its
-     * longest existing part must be writable. Each node gets status 1 with
-     * info[0] = the longest existing part of the path, or 3 with the error.
+     * longest existing part must be a writable directory. Each node gets
+     * status 1 with info[0] = the longest existing part of the path, or 3
+     * with the error.
      *
      * @param checkExistenceOnly only find the longest existing part; do not
      *        require it to be writable
