@@ -1,9 +1,15 @@
 package oracle.ops.verification.framework.config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.util.VerificationUtil;
+
+import org.w3c.dom.NodeList;
 
 /**
  * Reference values of the verification data model: the expected state of a
@@ -18,6 +24,9 @@ public class VDMUtil {
     private static final String OLR_LOC_SIHA_PERMISSIONS = "644";
     private static final String OLR_OWNER_CRS = "root";
     private static final String OLR_PERMISSIONS = "600";
+
+    private static final String ADMIN_XML = "admin.xml";
+    private static final String CRITICAL_FILES_AND_DIRS = "CRITICAL_FILES_AND_DIRS";
 
     public static List<Integer> getSupportedRunLevels() {
         List<Integer> runLevels = new ArrayList<Integer>();
@@ -50,9 +59,24 @@ public class VDMUtil {
 
     /**
      * Comma separated list of the critical files and directories whose
-     * attributes are collected into a baseline.
+     * attributes are collected into a baseline: the text of the
+     * CRITICAL_FILES_AND_DIRS element of <CV home>/cv/cvdata/admin.xml;
+     * null when there is none.
      */
     public static String getCriticalFilesAndDirsToBeBaselined() {
-        return null; // GAP: the list comes from admin.xml, which the project does not ship; decide its source (e.g. a file under cv/cvdata)
+        File adminXml = new File(VerificationUtil.getCVHome() + "cv" + File.separator + "cvdata"
+                                 + File.separator + ADMIN_XML);
+        if (!adminXml.isFile()) {
+            Trace.out("No " + adminXml);
+            return null;
+        }
+        try {
+            NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(adminXml)
+                .getElementsByTagName(CRITICAL_FILES_AND_DIRS);
+            return list.getLength() == 0 ? null : list.item(0).getTextContent().trim();
+        } catch (Exception e) {
+            Trace.out("Failed to read " + adminXml + ": " + e.getMessage());
+            return null;
+        }
     }
 }

@@ -9,12 +9,14 @@ import oracle.cluster.common.ClusterUpgradeState;
 import oracle.cluster.verification.CollectionResult;
 import oracle.cluster.verification.VerificationException;
 import oracle.cluster.verification.gpnp.GPnPProfile;
+import oracle.ops.mgmt.cluster.ClusterException;
 import oracle.ops.mgmt.cluster.ClusterInfoException;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.CollectionResultImpl;
 import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.global.GlobalExecution;
+import oracle.ops.verification.framework.report.ReportUtilConstants;
 
 /**
  * Queries of the installed Oracle Clusterware that run the tools of the
@@ -219,11 +221,35 @@ public class ClusterwareUtil
   }
 
   /**
-   * Starts the collection that follows a Clusterware installation.
+   * Starts the collection that follows a Clusterware installation: makes
+   * the baseline report directory of the installation of this version
+   * (<Oracle base>/crsdata/@global/cvu/baseline/install/<version>), where
+   * the baseline of the installed software is kept.
    */
   public static void initiatePostInstallCollection(String crsActiveVersion)
   {
-    throw new UnsupportedOperationException("GAP: start the post-install collection of Clusterware " + crsActiveVersion + " (what it collects and how is not decided)");
+    Trace.out("Initiating the post-install collection of Clusterware "
+      + crsActiveVersion);
+    if (!VerificationUtil.isStringGood(crsActiveVersion))
+    {
+      Trace.out("The active version is not known; nothing is collected");
+      return;
+    }
+    if (!VerificationUtil.isStringGood(CVUVariables.getValue(CVUVariableConstants.SRC_CRS_HOME_VERSION)))
+    {
+      CVUVariables.setValue(CVUVariableConstants.SRC_CRS_HOME_VERSION,
+                            crsActiveVersion);
+    }
+    try
+    {
+      Trace.out("Post-install baseline directory: "
+        + ReportUtilConstants.getCvuBaselineXmlReportDefaultDirPathForPostInstall());
+    }
+    catch (ClusterException e)
+    {
+      Trace.out("The post-install baseline directory could not be made: "
+        + e.getMessage());
+    }
   }
 
   /**

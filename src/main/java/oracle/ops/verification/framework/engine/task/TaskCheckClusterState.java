@@ -111,6 +111,7 @@ public class TaskCheckClusterState extends Task {
       m_resultSet.addResult(m_nodeList, 2);
       return false;
     }
+    m_resultSet.addResult(validNodeArr, 1);
 
     if (!limitedChecks) {
 

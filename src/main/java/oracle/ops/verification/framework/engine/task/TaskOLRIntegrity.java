@@ -243,10 +243,10 @@ public class TaskOLRIntegrity extends Task {
         resultSet.addResultSetData(olrLocFileInfoResultSet);
         
         olrExistNodes = (String[]) olrLocFileInfoResultSet
-        .getSuccessfulNodes().toArray();
+        .getSuccessfulNodes().toArray(new String[0]);
         
         olrNotExistNodes = (String[]) olrLocFileInfoResultSet
-        .getFailedNodes().toArray();
+        .getFailedNodes().toArray(new String[0]);
 
         Trace.out("olrExistNodes::length=" + olrExistNodes.length
 			      + "; Nodes: \"" + VerificationUtil.strArr2List(olrExistNodes) + "\"" + LSEP

@@ -41,6 +41,8 @@ public class TaskOnsConfIntegrity extends Task
   public TaskOnsConfIntegrity(VerificationTaskContext ctx)
 {
   super(ctx);
+  m_allNodeOnsConf=new HashMap<String,TaskOnsConfData>();
+  m_confOKVector=new ArrayList<String>();
 }
 
   protected void init()
@@ -116,7 +118,7 @@ public class TaskOnsConfIntegrity extends Task
       Trace.out("status is true");
     }
     String[] failNodes = (String[]) (String[]) m_resultSet.getFailedNodes()
-                        .toArray();
+                        .toArray(new String[0]);
     if (!m_resultSet.allSuccess() && failNodes.length != 0)
     {
       msg = s_gMsgBundle.getMessage("11923", false, new String[] {m_onsConfFile})
