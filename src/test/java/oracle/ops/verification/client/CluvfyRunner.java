@@ -112,6 +112,28 @@ public class CluvfyRunner
   }
 
   /**
+   * Copies the stand-in cluster (stubs/standin: its description cluster.conf,
+   * Grid home grid/ and database home) into the directory; a test may then
+   * edit the copy. Its tools answer for the copy.
+   *
+   * @return the copy's root
+   */
+  public static Path copyStandin(Path dir) throws Exception
+  {
+    Path standin = Paths.get(System.getProperty("user.dir"), "stubs/standin");
+    Path root = dir.resolve("standin");
+    try (Stream<Path> files = Files.walk(standin))
+    {
+      for (Path f : (Iterable<Path>)files::iterator)
+      {
+        Files.copy(f, root.resolve(standin.relativize(f).toString()),
+                   java.nio.file.StandardCopyOption.COPY_ATTRIBUTES);
+      }
+    }
+    return root;
+  }
+
+  /**
    * @return this machine's short host name, the local node of the stand-in
    *         cluster
    */
