@@ -10,6 +10,7 @@ import java.util.Set;
 
 import oracle.cluster.verification.NodeResultsUnavailableException;
 import oracle.cluster.verification.OverallStatus;
+import oracle.cluster.verification.ResultValuesUnavailableException;
 import oracle.cluster.verification.VerificationError;
 import oracle.cluster.verification.VerificationResult;
 import oracle.cluster.verification.VerificationResultSet;
@@ -222,8 +223,23 @@ public class ResultSet
       Result mine = m_resultTable.get(node);
       if (mine == null)
       {
-        addResult(node, other);
-        continue;
+        // a result of this set's own: merging more results into it must not
+        // change the other set's result
+        mine = new Result(node, other.getType());
+        addResult(node, mine);
+        if (other.hasResultValues())
+        {
+          try
+          {
+            mine.setExpectedValue(other.getExpectedValue());
+            mine.setActualValue(other.getActualValue());
+            mine.setHasResultValues(true);
+          }
+          catch (ResultValuesUnavailableException e)
+          {
+            Trace.out(e);
+          }
+        }
       }
       if (mine.getStatus() == Result.UNDEFINED
           || mine.getStatus() == Result.NOT_APPLICABLE)

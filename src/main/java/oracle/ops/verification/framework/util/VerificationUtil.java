@@ -119,6 +119,7 @@ public class VerificationUtil implements VerificationConstants {
     private static final String TASK_FACTORY_XSD = "taskfactory.xsd";
     private static final String DARWIN_TASKS_XML = "darwin_tasks.xml";
     private static final String CVU_PROFILE_JSON = "cvu_profile.json";
+    private static final String PREREQ_XML = "prereq.xml";
     private static final String EXTERNAL_REFERENCES_JSON = "external_references.json";
     private static final String CVU_CONFIG_FILE = "cvu_config";
     private static final String ORA_SOFTWARE_CONFIG_XML = "ora_software_cfg.xml";
@@ -758,6 +759,13 @@ public class VerificationUtil implements VerificationConstants {
      */
     public static String[] getCVUProfileJsonFilePaths() {
         return new String[] { cvDataPath(CVU_PROFILE_JSON) };
+    }
+
+    /**
+     * @return the path of the prereq (system requirements) XML
+     */
+    public static String getPrereqXmlPath() {
+        return cvDataPath(PREREQ_XML);
     }
 
     public static String getExternalReferencesJsonFilePath() {

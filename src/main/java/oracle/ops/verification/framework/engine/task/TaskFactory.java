@@ -1,11 +1,13 @@
 package oracle.ops.verification.framework.engine.task;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import oracle.cluster.verification.ParamPreReq;
 import oracle.cluster.verification.PreReqNotSupportedException;
 import oracle.cluster.verification.constraints.XmlParserException;
+import oracle.cluster.verification.constraints.XmlTaskFactory;
 import oracle.cluster.verification.util.VerificationType;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.factory.context.GlobalVerificationContext;
@@ -14,7 +16,8 @@ import oracle.ops.verification.framework.util.VerificationUtil;
 
 /**
  * Makes the tasks of a kind of verification from the task placement and
- * definition XML. Never returns null.
+ * definition XML, and for the prereq types also from the prereq XML. Never
+ * returns null.
  */
 public class TaskFactory
 {
@@ -55,6 +58,15 @@ public class TaskFactory
     List<Task> taskList = new ArrayList<Task>();
     try
     {
+      if (vType == VerificationType.PREREQ_CRS_INST
+          || vType == VerificationType.PREREQ_SI_HA_INST
+          || vType == VerificationType.SYSREQ_CRS)
+      {
+        Trace.out("Adding the system requirement tasks of the prereq XML");
+        taskList.addAll(Arrays.asList(XmlTaskFactory.getInstance()
+          .getTasks(vType, VerificationUtil.getPrereqXmlPath(),
+                    VerificationUtil.getUniqueDistributionID(), nodeList)));
+      }
       List<Task> xmlTasks = new TaskFactoryXmlParser()
         .getTasks(VerificationUtil.getRequestedRelease(),
                   VerificationUtil.getUniqueDistributionID(), vType.getID(),
