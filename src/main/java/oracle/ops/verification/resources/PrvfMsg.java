@@ -1392,6 +1392,207 @@ public class PrvfMsg extends ListResourceBundle implements PrvfMsgID
     +"         addresses or both, and the others did not have the same combination.",
     "*Action: Configure all SCAN VIPs of the indicated SCAN with the same IP\n"
     +"         address families."
+    }},
+    {"8350",
+    new String[]{
+    "Physical memory",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8351",
+    new String[]{
+    "This is a prerequisite condition to test whether the system has at least {0} of total physical memory.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8352",
+    new String[]{
+    "Failed to obtain the value of \"{0}\" on node \"{1}\".",
+    "*Cause: The value of the indicated system property could not be read on the indicated node.",
+    "*Action: Examine the accompanying messages, correct the problem and retry."
+    }},
+    {"8353",
+    new String[]{
+    "The required value of \"{0}\" could not be determined for node \"{1}\".",
+    "*Cause: The required value of the indicated property depends on a property of the node that could not be\n"
+    +"         obtained or that no step of the prerequisite data covers.",
+    "*Action: Examine the accompanying messages and the steps defined for the property in the prerequisite data."
+    }},
+    {"8354",
+    new String[]{
+    "{0} on node \"{1}\" is {2}, less than the required {3}.",
+    "*Cause: The indicated system property of the indicated node was below the required value.",
+    "*Action: Increase the indicated property on the node to at least the required value."
+    }},
+    {"8355",
+    new String[]{
+    "{0} on node \"{1}\" is {2}, less than the recommended {3}.",
+    "*Cause: The indicated system property of the indicated node met the requirement but was below the\n"
+    +"         recommended value.",
+    "*Action: Consider increasing the indicated property on the node to the recommended value."
+    }},
+    {"8356",
+    new String[]{
+    "Available memory",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8357",
+    new String[]{
+    "This is a prerequisite condition to test whether the system has at least {0} of available physical memory.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8358",
+    new String[]{
+    "Failed to read \"{0}\" from /proc/meminfo on node \"{1}\".",
+    "*Cause: The indicated field of /proc/meminfo could not be read on the indicated node.",
+    "*Action: Ensure that /proc is mounted and readable on the node, then retry."
+    }},
+    {"8359",
+    new String[]{
+    "Swap size",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8360",
+    new String[]{
+    "This is a prerequisite condition to test whether sufficient total swap space is available on the system.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8361",
+    new String[]{
+    "This is a prerequisite condition to test whether sufficient free space is available in the file system.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8362",
+    new String[]{
+    "The file system containing path \"{0}\" on node \"{1}\" has less free space than recommended. Recommended: \"{2}\", available: \"{3}\".",
+    "*Cause: The free space of the file system holding the indicated locations met the requirement but was\n"
+    +"         below the recommended size.",
+    "*Action: Consider freeing space in the file system or using locations on a larger file system."
+    }},
+    {"8363",
+    new String[]{
+    "User existence",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8364",
+    new String[]{
+    "This is a prerequisite condition to verify whether user \"{0}\" exists on the system.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8365",
+    new String[]{
+    "User \"{0}\" does not exist on node \"{1}\".",
+    "*Cause: The indicated user was not found on the indicated node.",
+    "*Action: Create the user on the node, with the same user ID as on the other nodes."
+    }},
+    {"8366",
+    new String[]{
+    "User \"{0}\" does not have the same user ID on all nodes: {1}.",
+    "*Cause: The user IDs of the indicated user differed across the nodes; they are listed by node.",
+    "*Action: Give the user the same user ID on all nodes."
+    }},
+    {"8367",
+    new String[]{
+    "Group existence",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8368",
+    new String[]{
+    "This is a prerequisite condition to verify whether group \"{0}\" exists on the system.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8369",
+    new String[]{
+    "Group \"{0}\" does not exist on node \"{1}\".",
+    "*Cause: The indicated group was not found on the indicated node.",
+    "*Action: Create the group on the node, with the same group ID as on the other nodes."
+    }},
+    {"8370",
+    new String[]{
+    "Group \"{0}\" does not have the same group ID on all nodes: {1}.",
+    "*Cause: The group IDs of the indicated group differed across the nodes; they are listed by node.",
+    "*Action: Give the group the same group ID on all nodes."
+    }},
+    {"8371",
+    new String[]{
+    "Group membership: {0}: {1}",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8372",
+    new String[]{
+    "Group membership: {0}(Primary): {1}",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8373",
+    new String[]{
+    "User \"{0}\" is not a member of the group \"{1}\" on node \"{2}\".",
+    "*Cause: The indicated user was not a member of the indicated group on the indicated node.",
+    "*Action: Add the user to the group on the node."
+    }},
+    {"8374",
+    new String[]{
+    "Group \"{1}\" is not the primary group of user \"{0}\" on node \"{2}\".",
+    "*Cause: The primary group of the indicated user was not the indicated group on the indicated node.",
+    "*Action: Make the group the primary group of the user on the node."
+    }},
+    {"8375",
+    new String[]{
+    "This is a prerequisite condition to test whether user \"{0}\" is a member of the group \"{1}\".",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8376",
+    new String[]{
+    "This is a prerequisite condition to test whether user \"{0}\" has the group \"{1}\" as its primary group.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8377",
+    new String[]{
+    "Soft limit: {0}",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8378",
+    new String[]{
+    "Hard limit: {0}",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8379",
+    new String[]{
+    "maximum open file descriptors",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8380",
+    new String[]{
+    "maximum user processes",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8381",
+    new String[]{
+    "maximum stack size (KB)",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"8382",
+    new String[]{
+    "This is a prerequisite condition to test whether the limit \"{0}\" of the installation user is at least the required value.",
+    "*Cause:",
+    "*Action:"
     }}
     };
 }

@@ -1044,4 +1044,169 @@ public interface PrvfMsgID
      */
   String DATA_FILE_MISSING = "8219";
 
+    /**
+     * Description: Physical memory
+     */
+  String PHYSICAL_MEMORY_NAME = "8350";
+
+    /**
+     * Description: This is a prerequisite condition to test whether the system has at least {0} of total physical memory.
+     */
+  String PHYSICAL_MEMORY_DESC = "8351";
+
+    /**
+     * Description: Failed to obtain the value of "{0}" on node "{1}".
+     */
+  String CONSTRAINT_VALUE_NOT_OBTAINED = "8352";
+
+    /**
+     * Description: The required value of "{0}" could not be determined for node "{1}".
+     */
+  String CONSTRAINT_REQUIRED_UNKNOWN = "8353";
+
+    /**
+     * Description: {0} on node "{1}" is {2}, less than the required {3}.
+     */
+  String CONSTRAINT_BELOW_REQUIRED = "8354";
+
+    /**
+     * Description: {0} on node "{1}" is {2}, less than the recommended {3}.
+     */
+  String CONSTRAINT_BELOW_RECOMMENDED = "8355";
+
+    /**
+     * Description: Available memory
+     */
+  String AVAILABLE_MEMORY_NAME = "8356";
+
+    /**
+     * Description: This is a prerequisite condition to test whether the system has at least {0} of available physical memory.
+     */
+  String AVAILABLE_MEMORY_DESC = "8357";
+
+    /**
+     * Description: Failed to read "{0}" from /proc/meminfo on node "{1}".
+     */
+  String MEMINFO_FIELD_NOT_READ = "8358";
+
+    /**
+     * Description: Swap size
+     */
+  String SWAP_SIZE_NAME = "8359";
+
+    /**
+     * Description: This is a prerequisite condition to test whether sufficient total swap space is available on the system.
+     */
+  String SWAP_SIZE_DESC = "8360";
+
+    /**
+     * Description: This is a prerequisite condition to test whether sufficient free space is available in the file system.
+     */
+  String FREE_SPACE_DESC = "8361";
+
+    /**
+     * Description: The file system containing path "{0}" on node "{1}" has less free space than recommended. Recommended: "{2}", available: "{3}".
+     */
+  String FREE_SPACE_BELOW_RECOMMENDED = "8362";
+
+    /**
+     * Description: User existence
+     */
+  String USER_EXISTENCE_NAME = "8363";
+
+    /**
+     * Description: This is a prerequisite condition to verify whether user "{0}" exists on the system.
+     */
+  String USER_EXISTENCE_DESC = "8364";
+
+    /**
+     * Description: User "{0}" does not exist on node "{1}".
+     */
+  String USER_NOT_EXIST = "8365";
+
+    /**
+     * Description: User "{0}" does not have the same user ID on all nodes: {1}.
+     */
+  String USER_ID_DIFFERS = "8366";
+
+    /**
+     * Description: Group existence
+     */
+  String GROUP_EXISTENCE_NAME = "8367";
+
+    /**
+     * Description: This is a prerequisite condition to verify whether group "{0}" exists on the system.
+     */
+  String GROUP_EXISTENCE_DESC = "8368";
+
+    /**
+     * Description: Group "{0}" does not exist on node "{1}".
+     */
+  String GROUP_NOT_EXIST = "8369";
+
+    /**
+     * Description: Group "{0}" does not have the same group ID on all nodes: {1}.
+     */
+  String GROUP_ID_DIFFERS = "8370";
+
+    /**
+     * Description: Group membership: {0}: {1}
+     */
+  String GROUP_MEMBERSHIP_NAME = "8371";
+
+    /**
+     * Description: Group membership: {0}(Primary): {1}
+     */
+  String PRIMARY_GROUP_MEMBERSHIP_NAME = "8372";
+
+    /**
+     * Description: User "{0}" is not a member of the group "{1}" on node "{2}".
+     */
+  String USER_NOT_IN_GROUP = "8373";
+
+    /**
+     * Description: Group "{1}" is not the primary group of user "{0}" on node "{2}".
+     */
+  String GROUP_NOT_PRIMARY = "8374";
+
+    /**
+     * Description: This is a prerequisite condition to test whether user "{0}" is a member of the group "{1}".
+     */
+  String GROUP_MEMBERSHIP_DESC = "8375";
+
+    /**
+     * Description: This is a prerequisite condition to test whether user "{0}" has the group "{1}" as its primary group.
+     */
+  String PRIMARY_GROUP_MEMBERSHIP_DESC = "8376";
+
+    /**
+     * Description: Soft limit: {0}
+     */
+  String SOFT_LIMIT_NAME = "8377";
+
+    /**
+     * Description: Hard limit: {0}
+     */
+  String HARD_LIMIT_NAME = "8378";
+
+    /**
+     * Description: maximum open file descriptors
+     */
+  String MAX_FILEDESC_NAME = "8379";
+
+    /**
+     * Description: maximum user processes
+     */
+  String MAX_PROC_NAME = "8380";
+
+    /**
+     * Description: maximum stack size (KB)
+     */
+  String MAX_STACK_SIZE_NAME = "8381";
+
+    /**
+     * Description: This is a prerequisite condition to test whether the limit "{0}" of the installation user is at least the required value.
+     */
+  String SHELL_LIMIT_DESC = "8382";
+
 }

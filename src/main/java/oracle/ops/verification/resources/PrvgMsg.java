@@ -1392,6 +1392,196 @@ public class PrvgMsg extends ListResourceBundle implements PrvgMsgID
     +"         could not be interpreted.",
     "*Action: Examine the accompanying messages and the network configuration\n"
     +"         reported by the command ''oifcfg getif'', then retry."
+    }},
+    {"14350",
+    new String[]{
+    "Process alive",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14351",
+    new String[]{
+    "This is a prerequisite condition to test whether the process \"{0}\" is running.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14352",
+    new String[]{
+    "The process \"{0}\" is not running on node \"{1}\".",
+    "*Cause: The indicated process was not found running on the indicated node.",
+    "*Action: Start the process on the node."
+    }},
+    {"14353",
+    new String[]{
+    "Failed to determine whether the process \"{0}\" is running on node \"{1}\".",
+    "*Cause: The list of processes could not be obtained on the indicated node.",
+    "*Action: Examine the accompanying messages, correct the problem and retry."
+    }},
+    {"14354",
+    new String[]{
+    "Oracle patch",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14355",
+    new String[]{
+    "Oracle patch: {0} in home: {1}",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14356",
+    new String[]{
+    "This test checks that the patch \"{0}\" has been applied on the home \"{1}\".",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14357",
+    new String[]{
+    "The patch \"{0}\" is not applied to the home \"{1}\" on node \"{2}\".",
+    "*Cause: The patch list of the indicated home did not contain the indicated patch on the indicated node.",
+    "*Action: Apply the patch to the home on the node."
+    }},
+    {"14358",
+    new String[]{
+    "The patch \"{0}\" is not applied to the Oracle RAC home \"{1}\" on node \"{2}\".",
+    "*Cause: The patch list of the indicated Oracle RAC home did not contain the indicated patch on the\n"
+    +"         indicated node.",
+    "*Action: Apply the patch to the home on the node."
+    }},
+    {"14359",
+    new String[]{
+    "Failed to list the patches of the home \"{0}\" on node \"{1}\".",
+    "*Cause: The command ''opatch lspatches'' of the indicated home failed on the indicated node.",
+    "*Action: Ensure that OPatch exists in the home and can be run, then retry."
+    }},
+    {"14360",
+    new String[]{
+    "Upgrade suitability",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14361",
+    new String[]{
+    "This test checks that the Oracle Clusterware of home \"{0}\" can be upgraded to version \"{1}\".",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14362",
+    new String[]{
+    "Upgrade of the Oracle Clusterware version \"{0}\" of home \"{1}\" to version \"{2}\" is not supported.",
+    "*Cause: The active version of the existing Oracle Clusterware was not in a range that can be upgraded to the\n"
+    +"         indicated version.",
+    "*Action: Upgrade the existing Oracle Clusterware to a supported version first."
+    }},
+    {"14363",
+    new String[]{
+    "System architecture",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14364",
+    new String[]{
+    "This is a prerequisite condition to test whether the system has a certified architecture.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14365",
+    new String[]{
+    "The system architecture of node \"{0}\" is \"{1}\", which is not one of \"{2}\".",
+    "*Cause: The machine architecture of the indicated node was not one of the certified ones.",
+    "*Action: Use nodes of a certified architecture."
+    }},
+    {"14366",
+    new String[]{
+    "Kernel version",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14367",
+    new String[]{
+    "This is a prerequisite condition to test whether the system kernel version is at least \"{0}\".",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14368",
+    new String[]{
+    "The kernel version of node \"{0}\" is \"{1}\", lower than the required \"{2}\".",
+    "*Cause: The kernel of the indicated node was older than the required version.",
+    "*Action: Upgrade the kernel of the node to at least the required version."
+    }},
+    {"14369",
+    new String[]{
+    "The kernel version of node \"{0}\" is \"{1}\", lower than the recommended \"{2}\".",
+    "*Cause: The kernel of the indicated node met the requirement but was older than the recommended version.",
+    "*Action: Consider upgrading the kernel of the node to the recommended version."
+    }},
+    {"14370",
+    new String[]{
+    "The current value of kernel parameter \"{0}\" on node \"{1}\" is {2}; required: {3}.",
+    "*Cause: The value of the indicated kernel parameter in the running kernel of the indicated node did not\n"
+    +"         meet the requirement.",
+    "*Action: Set the kernel parameter with ''sysctl -w'' and in the sysctl configuration files of the node."
+    }},
+    {"14371",
+    new String[]{
+    "The value of kernel parameter \"{0}\" in the sysctl configuration files of node \"{1}\" is {2}; required: {3}.",
+    "*Cause: The value that the sysctl configuration files of the indicated node give the indicated kernel\n"
+    +"         parameter did not meet the requirement; it would be applied at the next boot.",
+    "*Action: Correct the kernel parameter in the sysctl configuration files of the node."
+    }},
+    {"14372",
+    new String[]{
+    "in the range {0}",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14373",
+    new String[]{
+    "at least {0}",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14374",
+    new String[]{
+    "This is a prerequisite condition to test whether the kernel parameters are set as required.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14375",
+    new String[]{
+    "This is a prerequisite condition to test whether the required packages are installed.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14376",
+    new String[]{
+    "Port availability",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14377",
+    new String[]{
+    "Port availability for component \"{0}\"",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14378",
+    new String[]{
+    "This test checks that the ports needed by component \"{0}\" are available on the nodes.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14379",
+    new String[]{
+    "Failed to obtain the ports in use on node \"{0}\".",
+    "*Cause: The socket tables of the kernel could not be read on the indicated node.",
+    "*Action: Ensure that /proc is mounted and readable on the node, then retry."
+    }},
+    {"14380",
+    new String[]{
+    "The ports \"{0}\" needed by component \"{1}\" are in use on node \"{2}\".",
+    "*Cause: A process of the indicated node listened on or was bound to the indicated ports.",
+    "*Action: Stop the process that uses the ports on the node, or free the ports."
     }}
     };
 }

@@ -974,4 +974,159 @@ public interface PrvgMsgID
      */
   String PUBLIC_SUBNET_PARSE_FAILED = "13646";
 
+    /**
+     * Description: Process alive
+     */
+  String PROCESS_ALIVE_NAME = "14350";
+
+    /**
+     * Description: This is a prerequisite condition to test whether the process "{0}" is running.
+     */
+  String PROCESS_ALIVE_DESC = "14351";
+
+    /**
+     * Description: The process "{0}" is not running on node "{1}".
+     */
+  String PROCESS_NOT_RUNNING = "14352";
+
+    /**
+     * Description: Failed to determine whether the process "{0}" is running on node "{1}".
+     */
+  String PROCESS_STATUS_UNKNOWN = "14353";
+
+    /**
+     * Description: Oracle patch
+     */
+  String ORACLE_PATCH_NAME = "14354";
+
+    /**
+     * Description: Oracle patch: {0} in home: {1}
+     */
+  String ORACLE_PATCH_IN_HOME_NAME = "14355";
+
+    /**
+     * Description: This test checks that the patch "{0}" has been applied on the home "{1}".
+     */
+  String ORACLE_PATCH_DESC = "14356";
+
+    /**
+     * Description: The patch "{0}" is not applied to the home "{1}" on node "{2}".
+     */
+  String ORACLE_PATCH_NOT_APPLIED = "14357";
+
+    /**
+     * Description: The patch "{0}" is not applied to the Oracle RAC home "{1}" on node "{2}".
+     */
+  String RAC_PATCH_NOT_APPLIED = "14358";
+
+    /**
+     * Description: Failed to list the patches of the home "{0}" on node "{1}".
+     */
+  String PATCH_LIST_FAILED = "14359";
+
+    /**
+     * Description: Upgrade suitability
+     */
+  String UPGRADE_SUITABILITY_NAME = "14360";
+
+    /**
+     * Description: This test checks that the Oracle Clusterware of home "{0}" can be upgraded to version "{1}".
+     */
+  String UPGRADE_SUITABILITY_DESC = "14361";
+
+    /**
+     * Description: Upgrade of the Oracle Clusterware version "{0}" of home "{1}" to version "{2}" is not supported.
+     */
+  String UPGRADE_NOT_SUPPORTED = "14362";
+
+    /**
+     * Description: System architecture
+     */
+  String SYSTEM_ARCHITECTURE_NAME = "14363";
+
+    /**
+     * Description: This is a prerequisite condition to test whether the system has a certified architecture.
+     */
+  String SYSTEM_ARCHITECTURE_DESC = "14364";
+
+    /**
+     * Description: The system architecture of node "{0}" is "{1}", which is not one of "{2}".
+     */
+  String ARCHITECTURE_NOT_CERTIFIED = "14365";
+
+    /**
+     * Description: Kernel version
+     */
+  String KERNEL_VERSION_NAME = "14366";
+
+    /**
+     * Description: This is a prerequisite condition to test whether the system kernel version is at least "{0}".
+     */
+  String KERNEL_VERSION_DESC = "14367";
+
+    /**
+     * Description: The kernel version of node "{0}" is "{1}", lower than the required "{2}".
+     */
+  String KERNEL_VERSION_BELOW_REQUIRED = "14368";
+
+    /**
+     * Description: The kernel version of node "{0}" is "{1}", lower than the recommended "{2}".
+     */
+  String KERNEL_VERSION_BELOW_RECOMMENDED = "14369";
+
+    /**
+     * Description: The current value of kernel parameter "{0}" on node "{1}" is {2}; required: {3}.
+     */
+  String KERNEL_PARAM_CURRENT_WRONG = "14370";
+
+    /**
+     * Description: The value of kernel parameter "{0}" in the sysctl configuration files of node "{1}" is {2}; required: {3}.
+     */
+  String KERNEL_PARAM_CONFIGURED_WRONG = "14371";
+
+    /**
+     * Description: in the range {0}
+     */
+  String RANGE_REQUIREMENT = "14372";
+
+    /**
+     * Description: at least {0}
+     */
+  String ATLEAST_REQUIREMENT = "14373";
+
+    /**
+     * Description: This is a prerequisite condition to test whether the kernel parameters are set as required.
+     */
+  String KERNEL_PARAMS_DESC = "14374";
+
+    /**
+     * Description: This is a prerequisite condition to test whether the required packages are installed.
+     */
+  String PACKAGES_DESC = "14375";
+
+    /**
+     * Description: Port availability
+     */
+  String PORT_AVAILABILITY_NAME = "14376";
+
+    /**
+     * Description: Port availability for component "{0}"
+     */
+  String PORT_AVAILABILITY_COMP_NAME = "14377";
+
+    /**
+     * Description: This test checks that the ports needed by component "{0}" are available on the nodes.
+     */
+  String PORT_AVAILABILITY_DESC = "14378";
+
+    /**
+     * Description: Failed to obtain the ports in use on node "{0}".
+     */
+  String PORTS_IN_USE_UNKNOWN = "14379";
+
+    /**
+     * Description: The ports "{0}" needed by component "{1}" are in use on node "{2}".
+     */
+  String PORTS_IN_USE = "14380";
+
 }

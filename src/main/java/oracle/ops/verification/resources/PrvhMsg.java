@@ -1069,6 +1069,49 @@ public class PrvhMsg extends ListResourceBundle implements PrvhMsgID
     +"         privilege delegation method used to run this command is run with\n"
     +"         correct credentials."
     }},
+    {"1350",
+    new String[]{
+    "The prerequisite XML file \"{0}\" is not well-formed: {1}",
+    "*Cause: The indicated file could not be parsed as XML.",
+    "*Action: Correct the XML syntax of the file."
+    }},
+    {"1351",
+    new String[]{
+    "Failed to read the prerequisite XML file \"{0}\": {1}",
+    "*Cause: The indicated file could not be read.",
+    "*Action: Ensure that the file exists and is readable."
+    }},
+    {"1352",
+    new String[]{
+    "The attribute \"{0}\" of element \"{1}\" is missing in the prerequisite XML file \"{2}\".",
+    "*Cause: A required attribute of the indicated element was missing or empty.",
+    "*Action: Add the attribute to the element in the file."
+    }},
+    {"1353",
+    new String[]{
+    "Unknown element \"{0}\" under element \"{1}\" in the prerequisite XML file \"{2}\".",
+    "*Cause: The indicated element is not allowed at its place in the file.",
+    "*Action: Correct or remove the element."
+    }},
+    {"1354",
+    new String[]{
+    "The element \"{0}\" of the prerequisite XML file \"{1}\" has neither attribute \"{2}\" nor attribute \"{3}\".",
+    "*Cause: The indicated element needs one of the indicated attributes.",
+    "*Action: Add one of the indicated attributes to the element."
+    }},
+    {"1355",
+    new String[]{
+    "The element \"{0}\" of the prerequisite XML file \"{1}\" does not give a valid range.",
+    "*Cause: A range needs either VALUE, or a lower bound (ATLEAST or GREATER_THAN) and/or an upper bound\n"
+    +"         (ATMOST or LESS_THAN), one of each kind at most.",
+    "*Action: Correct the range attributes of the element."
+    }},
+    {"1356",
+    new String[]{
+    "The protocol \"{0}\" or network \"{1}\" of port \"{2}\" in the prerequisite XML file \"{3}\" is not valid.",
+    "*Cause: The protocol must be TCP or UDP and the network ALL, PUBLIC, PRIVATE or ASM.",
+    "*Action: Correct the port element in the file."
+    }},
     { "99999",
     new String[]{
     "Dummy message",

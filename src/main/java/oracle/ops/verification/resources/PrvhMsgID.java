@@ -576,4 +576,39 @@ public interface PrvhMsgID
 
   String DUMMY = "99999";
 
+    /**
+     * Description: The prerequisite XML file "{0}" is not well-formed: {1}
+     */
+  String PREREQ_XML_NOT_WELL_FORMED = "1350";
+
+    /**
+     * Description: Failed to read the prerequisite XML file "{0}": {1}
+     */
+  String PREREQ_XML_NOT_READ = "1351";
+
+    /**
+     * Description: The attribute "{0}" of element "{1}" is missing in the prerequisite XML file "{2}".
+     */
+  String PREREQ_XML_ATTR_MISSING = "1352";
+
+    /**
+     * Description: Unknown element "{0}" under element "{1}" in the prerequisite XML file "{2}".
+     */
+  String PREREQ_XML_UNKNOWN_ELEMENT = "1353";
+
+    /**
+     * Description: The element "{0}" of the prerequisite XML file "{1}" has neither attribute "{2}" nor attribute "{3}".
+     */
+  String PREREQ_XML_NO_HOME = "1354";
+
+    /**
+     * Description: The element "{0}" of the prerequisite XML file "{1}" does not give a valid range.
+     */
+  String PREREQ_XML_INVALID_RANGE = "1355";
+
+    /**
+     * Description: The protocol "{0}" or network "{1}" of port "{2}" in the prerequisite XML file "{3}" is not valid.
+     */
+  String PREREQ_XML_INVALID_PORT = "1356";
+
 }

@@ -27,6 +27,7 @@ import oracle.cluster.verification.constraints.CDMSystem;
 import oracle.cluster.verification.constraints.CDMUserGroups;
 import oracle.cluster.verification.constraints.XmlParserException;
 import oracle.cluster.verification.util.VerificationType;
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.task.TaskShellLimits.ShellLimitData;
 import oracle.ops.verification.framework.engine.task.TaskShellLimits.ShellLimitValue;
@@ -107,6 +108,9 @@ public class XmlParser
     private static final String SOURCE_HOME_VAR = "oracle_install_crs_configuredCRSHome";
     private static final String DESTINATION_HOME_VAR = "CRS_HOME";
 
+    private static MessageBundle s_msgBundle = VerificationUtil.getMessageBundle("Prvf");
+    private static MessageBundle s_hMsgBundle = VerificationUtil.getMessageBundle("Prvh");
+
     private File m_xmlFile;
     private VerificationType m_vType;
     private CDMHost m_cdmHost = null;
@@ -144,13 +148,13 @@ public class XmlParser
         }
         catch (SAXException se)
         {
-            throw new XmlParserException("File " + m_xmlFile + " is not well-formed: "
-                                         + se.getMessage(), se);
+            throw new XmlParserException(s_hMsgBundle.getMessage("1350", true,
+                new String[] {m_xmlFile.getPath(), se.getMessage()}), se);
         }
         catch (IOException ioe)
         {
-            throw new XmlParserException("Cannot read file " + m_xmlFile + ": "
-                                         + ioe.getMessage(), ioe);
+            throw new XmlParserException(s_hMsgBundle.getMessage("1351", true,
+                new String[] {m_xmlFile.getPath(), ioe.getMessage()}), ioe);
         }
 
         Element root = doc.getDocumentElement();
@@ -297,9 +301,9 @@ public class XmlParser
             String value = attr(locElem, CDMConstraintTypes.VALUE);
             if (var == null && value == null)
             {
-                throw new XmlParserException("Element " + CDMConstraintTypes.LOC + " of file " + m_xmlFile
-                                             + " has neither " + CDMConstraintTypes.VAR + " nor "
-                                             + CDMConstraintTypes.VALUE);
+                throw new XmlParserException(s_hMsgBundle.getMessage("1354", true,
+                    new String[] {CDMConstraintTypes.LOC, m_xmlFile.getPath(), CDMConstraintTypes.VAR,
+                                  CDMConstraintTypes.VALUE}));
             }
             spaceConstraints.addInstallLocation(var, value,
                                                 attr(locElem, CDMConstraintTypes.TEMP),
@@ -452,9 +456,9 @@ public class XmlParser
             }
             if (var == null)
             {
-                throw new XmlParserException("Element " + elem.getNodeName() + " of file " + m_xmlFile
-                                             + " has neither " + CDMConstraintTypes.HOME + " nor "
-                                             + CDMConstraintTypes.VAR);
+                throw new XmlParserException(s_hMsgBundle.getMessage("1354", true,
+                    new String[] {elem.getNodeName(), m_xmlFile.getPath(), CDMConstraintTypes.HOME,
+                                  CDMConstraintTypes.VAR}));
             }
             home = CVUVariables.getValue(var);
             Trace.out("Home of patch " + patch.get(CDMConstraintTypes.VALUE) + " from variable "
@@ -604,9 +608,8 @@ public class XmlParser
                 }
                 catch (IllegalArgumentException iae)
                 {
-                    throw new XmlParserException("Invalid " + PROTOCOL + " (" + protocol + ") or "
-                                                 + NETWORK + " (" + network + ") of port " + port
-                                                 + " in file " + m_xmlFile, iae);
+                    throw new XmlParserException(s_hMsgBundle.getMessage("1356", true,
+                        new String[] {protocol, network, port, m_xmlFile.getPath()}), iae);
                 }
             }
         }
@@ -635,8 +638,8 @@ public class XmlParser
         if ((atleast != null && gthan != null) || (atmost != null && lthan != null)
             || (value != null && hasRangeAttr(elem)) || (value == null && !hasRangeAttr(elem)))
         {
-            throw new XmlParserException("Invalid range given by element " + elem.getNodeName()
-                                         + " of file " + m_xmlFile);
+            throw new XmlParserException(s_hMsgBundle.getMessage("1355", true,
+                new String[] {elem.getNodeName(), m_xmlFile.getPath()}));
         }
 
         RangeOfValue range = new RangeOfValue(rangeType);
@@ -705,8 +708,8 @@ public class XmlParser
         String val = attr(elem, name);
         if (val == null)
         {
-            throw new XmlParserException("Attribute " + name + " of element " + elem.getNodeName()
-                                         + " is missing in file " + m_xmlFile);
+            throw new XmlParserException(s_hMsgBundle.getMessage("1352", true,
+                new String[] {name, elem.getNodeName(), m_xmlFile.getPath()}));
         }
         return val;
     }
@@ -719,9 +722,8 @@ public class XmlParser
         }
         catch (NumberFormatException nfe)
         {
-            throw new XmlParserException("Invalid value " + val + " of attribute " + attrName
-                                         + " of element " + elem.getNodeName() + " in file "
-                                         + m_xmlFile, nfe);
+            throw new XmlParserException(s_msgBundle.getMessage("1095", true,
+                new String[] {val, attrName, elem.getNodeName()}), nfe);
         }
     }
 
@@ -740,8 +742,8 @@ public class XmlParser
 
     private XmlParserException unknownElement(Element elem)
     {
-        return new XmlParserException("Unknown element " + elem.getNodeName() + " under "
-                                      + elem.getParentNode().getNodeName() + " in file " + m_xmlFile);
+        return new XmlParserException(s_hMsgBundle.getMessage("1353", true,
+            new String[] {elem.getNodeName(), elem.getParentNode().getNodeName(), m_xmlFile.getPath()}));
     }
 
     private List<Element> childElements(Element parent, String name) throws XmlParserException

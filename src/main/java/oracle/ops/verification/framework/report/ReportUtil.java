@@ -32,6 +32,7 @@ public class ReportUtil implements VerificationConstants
   public static final String APPLIED = "Applied";
   public static final String RUNLEVEL = "Run Level";
   public static final String CONFIGURED = "Configured";
+  public static final String CURRENT = "Current";
   public static final String RUNNING = "Running";
   public static final String PATH = "Path";
   public static final String MNTPNT = "Mount Point";

@@ -17,7 +17,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class TaskArchitecture extends TaskPeerCompatibility implements PeerCompatibleTask
 {
-    private static String CONSTRAINT_NAME = "System architecture";
+    private static String CONSTRAINT_NAME = s_gMsgBundle.getMessage("14363", false);
 
     private List<String> m_archs;
 
@@ -47,7 +47,7 @@ public class TaskArchitecture extends TaskPeerCompatibility implements PeerCompa
             {
                 m_resultSet.addResult(node, 2);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "Failed to obtain the system architecture of node \"" + node + "\"."));
+                    s_msgBundle.getMessage("8352", true, new String[] {CONSTRAINT_NAME, node})));
                 m_resultSet.getResult(node).addErrorDescription(result.getErrors());
                 ReportUtil.writeRecord(node, ReportUtil.UNKNOWN, required, ReportUtil.FAILED);
                 continue;
@@ -64,8 +64,7 @@ public class TaskArchitecture extends TaskPeerCompatibility implements PeerCompa
                 status = ReportUtil.FAILED;
                 m_resultSet.addResult(node, 3);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "The system architecture of node \"" + node + "\" is " + arch + ", not one of "
-                    + required + "."));
+                    s_gMsgBundle.getMessage("14365", true, new String[] {node, arch, required})));
             }
             m_resultSet.getResult(node).setHasResultValues(true);
             m_resultSet.getResult(node).setExpectedValue(required);
@@ -116,6 +115,6 @@ public class TaskArchitecture extends TaskPeerCompatibility implements PeerCompa
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether the system has a certified architecture.";
+        return s_gMsgBundle.getMessage("14364", false);
     }
 }

@@ -21,7 +21,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class TaskAvailableMemory extends TaskPeerCompatibility implements PeerCompatibleTask
 {
-    private static String CONSTRAINT_NAME = "Available memory";
+    private static String CONSTRAINT_NAME = s_msgBundle.getMessage("8356", false);
 
     private StorageSize m_reqMemory;
 
@@ -92,7 +92,7 @@ public class TaskAvailableMemory extends TaskPeerCompatibility implements PeerCo
             {
                 sizeResult.setStatus(2);
                 sizeResult.addErrorDescription(new ErrorDescription(VerificationUtil.getMsgWithExecutionDetails(
-                    "Failed to read " + field + " from /proc/meminfo on node " + node + ".", cmdResult)));
+                    s_msgBundle.getMessage("8358", true, new String[] {field, node}), cmdResult)));
             }
             sizeRsltSet.addResult(node, sizeResult);
         }
@@ -126,7 +126,6 @@ public class TaskAvailableMemory extends TaskPeerCompatibility implements PeerCo
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether the system has at least "
-            + m_reqMemory + " of available physical memory.";
+        return s_msgBundle.getMessage("8357", false, new String[] {m_reqMemory.toString()});
     }
 }

@@ -239,6 +239,6 @@ public class TaskContainerFreeSpace extends Task
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether sufficient free space is available in the file system.";
+        return s_msgBundle.getMessage("8361", false);
     }
 }

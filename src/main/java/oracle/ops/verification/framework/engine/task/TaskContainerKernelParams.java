@@ -77,6 +77,6 @@ public class TaskContainerKernelParams extends Task
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether the kernel parameters are set as required.";
+        return s_gMsgBundle.getMessage("14374", false);
     }
 }

@@ -77,6 +77,6 @@ public class TaskContainerPackages extends Task
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether the required packages are installed.";
+        return s_gMsgBundle.getMessage("14375", false);
     }
 }

@@ -185,17 +185,15 @@ public class TaskFreeSpace extends Task
                 status = ReportUtil.FAILED;
                 m_resultSet.addResult(node, 3);
                 m_resultSet.addErrorDescription(node, new ErrorDescription(
-                    "Free disk space on file system \"" + m_mountPoint.getMountPoint() + "\" of node \""
-                    + node + "\" is " + avlSize + ", less than the " + reqSize + " required by "
-                    + locations + "."));
+                    s_gMsgBundle.getMessage("11105", true, new String[] {locations.toString(), node,
+                        reqSize.toString(), avlSize.toString()})));
             }
             else if (avlSize.compareTo(rimSize) < 0)
             {
                 m_resultSet.addResult(node, 4);
                 ErrorDescription errDesc = new ErrorDescription(
-                    "Free disk space on file system \"" + m_mountPoint.getMountPoint() + "\" of node \""
-                    + node + "\" is " + avlSize + ", less than the " + rimSize + " recommended for "
-                    + locations + ".");
+                    s_msgBundle.getMessage("8362", true, new String[] {locations.toString(), node,
+                        rimSize.toString(), avlSize.toString()}));
                 errDesc.setWarning(true);
                 m_resultSet.addErrorDescription(node, errDesc);
             }
@@ -249,6 +247,6 @@ public class TaskFreeSpace extends Task
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether sufficient free space is available in the file system.";
+        return s_msgBundle.getMessage("8361", false);
     }
 }

@@ -12,7 +12,7 @@ import oracle.ops.verification.framework.engine.ResultSet;
  */
 public class TaskGroupExistence extends TaskPeerCompatibility implements PeerCompatibleTask
 {
-    private static String CONSTRAINT_NAME = "Group existence";
+    private static String CONSTRAINT_NAME = s_msgBundle.getMessage("8367", false);
 
     private String m_group;
 
@@ -31,7 +31,8 @@ public class TaskGroupExistence extends TaskPeerCompatibility implements PeerCom
     @Override
     public boolean performTask()
     {
-        return TaskUserExistence.verifyExistence(this, CONSTRAINT_NAME, m_group, "GID", lookupGroupIds());
+        return TaskUserExistence.verifyExistence(this, CONSTRAINT_NAME, m_group, "8369", "8370",
+                                                 lookupGroupIds());
     }
 
     /**
@@ -91,7 +92,6 @@ public class TaskGroupExistence extends TaskPeerCompatibility implements PeerCom
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to verify whether group \"" + m_group
-            + "\" exists on the system.";
+        return s_msgBundle.getMessage("8368", false, new String[] {m_group});
     }
 }

@@ -18,8 +18,6 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class TaskGroupMembership extends Task
 {
-    private static String CONSTRAINT_NAME = "Group membership";
-
     // membership kinds understood by GlobalExecution.checkUsrInGrp
     private static final int PRIMARY_GROUP = 1;
     private static final int ANY_GROUP = 3;
@@ -60,7 +58,7 @@ public class TaskGroupMembership extends Task
     {
         GlobalExecution globalExec = new GlobalExecution();
         ResultSet usrGrpRsltSet = new ResultSet();
-        String[] msgArgs = {CONSTRAINT_NAME, m_user + " in " + m_group};
+        String[] msgArgs = {getElementName()};
         FixupData fixupData = null;
         if (m_isFixable && isFixupReqd())
         {
@@ -71,7 +69,7 @@ public class TaskGroupMembership extends Task
                                  m_isPrimary ? PRIMARY_GROUP : ANY_GROUP, usrGrpRsltSet);
 
         ReportUtil.blankln();
-        ReportUtil.println(s_msgBundle.getMessage("1012", false, msgArgs));
+        ReportUtil.println(s_msgBundle.getMessage("1000", false, msgArgs));
         ReportUtil.writeColHeaders(ReportUtil.NODENAME, ReportUtil.STATUS, ReportUtil.COMMENT);
 
         Hashtable t = usrGrpRsltSet.getResultTable();
@@ -90,8 +88,8 @@ public class TaskGroupMembership extends Task
             {
                 m_resultSet.addResult(node, 3);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "User \"" + m_user + "\" is not a member of the group \"" + m_group + "\""
-                    + (m_isPrimary ? " as its primary group" : "") + " on node \"" + node + "\"."));
+                    s_msgBundle.getMessage(m_isPrimary ? "8374" : "8373", true,
+                                           new String[] {m_user, m_group, node})));
                 ReportUtil.writeRecord(node, ReportUtil.FAILED, ReportUtil.NO);
                 if (fixupData != null)
                 {
@@ -105,16 +103,16 @@ public class TaskGroupMembership extends Task
             {
                 m_resultSet.addResult(node, 2);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    VerificationUtil.getMsgWithExecutionDetails("Failed to check whether user \"" + m_user
-                        + "\" is a member of the group \"" + m_group + "\" on node \"" + node + "\".", result)));
+                    VerificationUtil.getMsgWithExecutionDetails(s_msgBundle.getMessage("4318", true,
+                        new String[] {m_user, m_group, node}), result)));
                 ReportUtil.writeRecord(node, ReportUtil.FAILED, ReportUtil.UNKNOWN);
             }
         }
 
         if (m_resultSet.allSuccess())
         {
-            m_resultSet.setResultSummary(s_msgBundle.getMessage("1002", false, msgArgs));
-            ReportUtil.printResult(s_msgBundle.getMessage("1002", false, msgArgs));
+            m_resultSet.setResultSummary(s_msgBundle.getMessage("1001", false, msgArgs));
+            ReportUtil.printResult(s_msgBundle.getMessage("1001", false, msgArgs));
             return true;
         }
         else
@@ -128,7 +126,7 @@ public class TaskGroupMembership extends Task
             }
             m_resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
                 new String[] {getElementName(), VerificationUtil.strCollection2String(m_resultSet.getFailedNodes())}));
-            ReportUtil.printResult(s_msgBundle.getMessage("1004", false, msgArgs));
+            ReportUtil.printResult(s_msgBundle.getMessage("1003", false, msgArgs));
             ReportUtil.printErrorNodes(m_resultSet);
             return false;
         }
@@ -149,14 +147,12 @@ public class TaskGroupMembership extends Task
     @Override
     public String getDefaultElementName()
     {
-        return CONSTRAINT_NAME + ": " + m_group + (m_isPrimary ? "(Primary)" : "") + ": " + m_user;
+        return s_msgBundle.getMessage(m_isPrimary ? "8372" : "8371", false, new String[] {m_group, m_user});
     }
 
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether user \"" + m_user
-            + "\" is a member of the group \"" + m_group + "\""
-            + (m_isPrimary ? " as its primary group." : ".");
+        return s_msgBundle.getMessage(m_isPrimary ? "8376" : "8375", false, new String[] {m_user, m_group});
     }
 }

@@ -16,7 +16,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class TaskKernelVersion extends TaskPeerCompatibility implements PeerCompatibleTask
 {
-    private static String CONSTRAINT_NAME = "Kernel version";
+    private static String CONSTRAINT_NAME = s_gMsgBundle.getMessage("14366", false);
 
     private String m_reqVersion;
 
@@ -53,7 +53,7 @@ public class TaskKernelVersion extends TaskPeerCompatibility implements PeerComp
             {
                 m_resultSet.addResult(node, 2);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "Failed to obtain the kernel version of node \"" + node + "\"."));
+                    s_msgBundle.getMessage("8352", true, new String[] {CONSTRAINT_NAME, node})));
                 m_resultSet.getResult(node).addErrorDescription(result.getErrors());
                 ReportUtil.writeRecord(node, ReportUtil.UNKNOWN, m_reqVersion, ReportUtil.FAILED);
                 continue;
@@ -66,16 +66,14 @@ public class TaskKernelVersion extends TaskPeerCompatibility implements PeerComp
                 status = ReportUtil.FAILED;
                 m_resultSet.addResult(node, 3);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "The kernel version of node \"" + node + "\" is " + kver + ", lower than the required "
-                    + m_reqVersion + "."));
+                    s_gMsgBundle.getMessage("14368", true, new String[] {node, kver, m_reqVersion})));
             }
             else if (VerificationUtil.isStringGood(m_rimVersion)
                      && VerificationUtil.compareVersions(kver, m_rimVersion, "-") < 0)
             {
                 m_resultSet.addResult(node, 4);
                 ErrorDescription errDesc = new ErrorDescription(
-                    "The kernel version of node \"" + node + "\" is " + kver + ", lower than the recommended "
-                    + m_rimVersion + ".");
+                    s_gMsgBundle.getMessage("14369", true, new String[] {node, kver, m_rimVersion}));
                 errDesc.setWarning(true);
                 m_resultSet.getResult(node).addErrorDescription(errDesc);
             }
@@ -132,7 +130,6 @@ public class TaskKernelVersion extends TaskPeerCompatibility implements PeerComp
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether the system kernel version is at least \""
-            + m_reqVersion + "\".";
+        return s_gMsgBundle.getMessage("14367", false, new String[] {m_reqVersion});
     }
 }

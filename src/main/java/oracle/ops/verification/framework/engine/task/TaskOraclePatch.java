@@ -19,7 +19,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class TaskOraclePatch extends Task
 {
-    private static String CONSTRAINT_NAME = "Oracle patch";
+    private static String CONSTRAINT_NAME = s_gMsgBundle.getMessage("14354", false);
 
     private VerificationType m_vType;
     private String m_home;
@@ -90,8 +90,8 @@ public class TaskOraclePatch extends Task
                 {
                     m_resultSet.addResult(node, 3);
                     m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                        "Patch " + m_patch + " is not applied to the " + (m_isRACHome ? "Oracle RAC " : "")
-                        + "home \"" + m_home + "\" on node \"" + node + "\"."));
+                        s_gMsgBundle.getMessage(m_isRACHome ? "14358" : "14357", true,
+                                                new String[] {m_patch, m_home, node})));
                     ReportUtil.writeRecord(node, ReportUtil.NO, ReportUtil.FAILED);
                 }
                 m_resultSet.getResult(node).setHasResultValues(true);
@@ -101,7 +101,7 @@ public class TaskOraclePatch extends Task
             {
                 m_resultSet.addResult(node, 2);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "Failed to list the patches of the home \"" + m_home + "\" on node \"" + node + "\"."));
+                    s_gMsgBundle.getMessage("14359", true, new String[] {m_home, node})));
                 m_resultSet.getResult(node).addErrorDescription(result.getErrors());
                 ReportUtil.writeRecord(node, ReportUtil.UNKNOWN, ReportUtil.FAILED);
             }
@@ -138,14 +138,16 @@ public class TaskOraclePatch extends Task
     @Override
     public String getDefaultElementName()
     {
-        return CONSTRAINT_NAME + ": " + m_patch
-            + (VerificationUtil.isStringGood(m_home) ? " in home: " + m_home : "");
+        if (VerificationUtil.isStringGood(m_home))
+        {
+            return s_gMsgBundle.getMessage("14355", false, new String[] {m_patch, m_home});
+        }
+        return CONSTRAINT_NAME + ": " + m_patch;
     }
 
     @Override
     public String getDefaultDescription()
     {
-        return "This test checks that the patch \"" + m_patch + "\" has been applied on the home \""
-            + m_home + "\".";
+        return s_gMsgBundle.getMessage("14356", false, new String[] {m_patch, m_home});
     }
 }

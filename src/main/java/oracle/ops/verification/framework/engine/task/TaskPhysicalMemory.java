@@ -22,7 +22,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class TaskPhysicalMemory extends TaskPeerCompatibility implements PeerCompatibleTask
 {
-    private static String CONSTRAINT_NAME = "Physical memory";
+    private static String CONSTRAINT_NAME = s_msgBundle.getMessage("8350", false);
 
     private StorageSize m_reqMemory;
 
@@ -96,7 +96,7 @@ public class TaskPhysicalMemory extends TaskPeerCompatibility implements PeerCom
                 if (result.getErrors().isEmpty())
                 {
                     String errMsg = VerificationUtil.getMsgWithExecutionDetails(
-                        constraintName + " could not be obtained on node " + node + ".", result);
+                        s_msgBundle.getMessage("8352", true, new String[] {constraintName, node}), result);
                     resultSet.getResult(node).addErrorDescription(new ErrorDescription(errMsg));
                 }
                 else
@@ -112,8 +112,7 @@ public class TaskPhysicalMemory extends TaskPeerCompatibility implements PeerCom
             {
                 resultSet.addResult(node, 2);
                 resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "The required " + constraintName.toLowerCase() + " could not be determined for node \""
-                    + node + "\"."));
+                    s_msgBundle.getMessage("8353", true, new String[] {constraintName, node})));
                 ReportUtil.writeRecord(node, ReportUtil.unitizeSize(avlSize), reqStr, ReportUtil.FAILED);
                 continue;
             }
@@ -125,16 +124,16 @@ public class TaskPhysicalMemory extends TaskPeerCompatibility implements PeerCom
                 status = ReportUtil.FAILED;
                 resultSet.addResult(node, 3);
                 resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    constraintName + " on node \"" + node + "\" is " + avlSize
-                    + ", less than the required " + reqSize + "."));
+                    s_msgBundle.getMessage("8354", true, new String[] {constraintName, node,
+                        avlSize.toString(), reqSize.toString()})));
             }
             else if (rimSize != null && avlSize.compareTo(rimSize) < 0)
             {
                 status = ReportUtil.PASSED;
                 resultSet.addResult(node, 4);
                 ErrorDescription errDesc = new ErrorDescription(
-                    constraintName + " on node \"" + node + "\" is " + avlSize
-                    + ", less than the recommended " + rimSize + ".");
+                    s_msgBundle.getMessage("8355", true, new String[] {constraintName, node,
+                        avlSize.toString(), rimSize.toString()}));
                 errDesc.setWarning(true);
                 resultSet.getResult(node).addErrorDescription(errDesc);
             }
@@ -212,7 +211,6 @@ public class TaskPhysicalMemory extends TaskPeerCompatibility implements PeerCom
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether the system has at least "
-            + m_reqMemory + " of total physical memory.";
+        return s_msgBundle.getMessage("8351", false, new String[] {m_reqMemory.toString()});
     }
 }

@@ -23,7 +23,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class TaskPortAvail extends Task
 {
-    private static String CONSTRAINT_NAME = "Port availability";
+    private static String CONSTRAINT_NAME = s_gMsgBundle.getMessage("14376", false);
 
     // socket tables of the kernel; a line is
     // "sl: local_address:port rem_address:port st ..." in hex
@@ -63,7 +63,8 @@ public class TaskPortAvail extends Task
         String[] msgArgs = {CONSTRAINT_NAME, m_component};
         ReportUtil.blankln();
         ReportUtil.println(s_msgBundle.getMessage("1012", false, msgArgs));
-        ReportUtil.writeColHeaders(ReportUtil.NODENAME, "Port", ReportUtil.STATUS);
+        ReportUtil.writeColHeaders(ReportUtil.NODENAME, s_msgBundle.getMessage("8060", false),
+                                   ReportUtil.STATUS);
 
         for (String node : m_nodeList)
         {
@@ -73,7 +74,7 @@ public class TaskPortAvail extends Task
             {
                 m_resultSet.addResult(node, 2);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "Failed to obtain the ports in use on node \"" + node + "\"."));
+                    s_gMsgBundle.getMessage("14379", true, new String[] {node})));
                 ReportUtil.writeRecord(node, ReportUtil.UNKNOWN, ReportUtil.FAILED);
                 continue;
             }
@@ -102,8 +103,8 @@ public class TaskPortAvail extends Task
             {
                 m_resultSet.addResult(node, 3);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "Port(s) " + VerificationUtil.strCollection2String(usedPorts) + " needed by "
-                    + m_component + " are in use on node \"" + node + "\"."));
+                    s_gMsgBundle.getMessage("14380", true, new String[] {
+                        VerificationUtil.strCollection2String(usedPorts), m_component, node})));
                 ReportUtil.writeRecord(node, VerificationUtil.strCollection2String(usedPorts),
                                        ReportUtil.FAILED);
             }
@@ -186,13 +187,12 @@ public class TaskPortAvail extends Task
     @Override
     public String getDefaultElementName()
     {
-        return CONSTRAINT_NAME + " for component \"" + m_component + "\"";
+        return s_gMsgBundle.getMessage("14377", false, new String[] {m_component});
     }
 
     @Override
     public String getDefaultDescription()
     {
-        return "This test checks that the ports needed by component \"" + m_component
-            + "\" are available on the nodes.";
+        return s_gMsgBundle.getMessage("14378", false, new String[] {m_component});
     }
 }

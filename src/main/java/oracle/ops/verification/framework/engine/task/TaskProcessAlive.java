@@ -15,7 +15,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class TaskProcessAlive extends Task
 {
-    private static String CONSTRAINT_NAME = "Process alive";
+    private static String CONSTRAINT_NAME = s_gMsgBundle.getMessage("14350", false);
 
     private String m_processName;
 
@@ -52,15 +52,15 @@ public class TaskProcessAlive extends Task
             {
                 m_resultSet.addResult(node, 3);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "Process \"" + m_processName + "\" is not running on node \"" + node + "\"."));
+                    s_gMsgBundle.getMessage("14352", true, new String[] {m_processName, node})));
                 ReportUtil.writeRecord(node, ReportUtil.NO, ReportUtil.FAILED);
             }
             else
             {
                 m_resultSet.addResult(node, 2);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    VerificationUtil.getMsgWithExecutionDetails("Failed to check whether process \""
-                        + m_processName + "\" is running on node \"" + node + "\".", result)));
+                    VerificationUtil.getMsgWithExecutionDetails(s_gMsgBundle.getMessage("14353", true,
+                        new String[] {m_processName, node}), result)));
                 ReportUtil.writeRecord(node, ReportUtil.UNKNOWN, ReportUtil.FAILED);
             }
         }
@@ -102,7 +102,6 @@ public class TaskProcessAlive extends Task
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether the process \"" + m_processName
-            + "\" is running.";
+        return s_gMsgBundle.getMessage("14351", false, new String[] {m_processName});
     }
 }

@@ -181,11 +181,11 @@ public class TaskShellLimits extends Task
         switch (m_resType)
         {
             case MAX_FILEDESC:
-                return "maximum open file descriptors";
+                return s_msgBundle.getMessage("8379", false);
             case MAX_PROC:
-                return "maximum user processes";
+                return s_msgBundle.getMessage("8380", false);
             default:
-                return "maximum stack size (KB)";
+                return s_msgBundle.getMessage("8381", false);
         }
     }
 
@@ -224,8 +224,7 @@ public class TaskShellLimits extends Task
             {
                 m_resultSet.addResult(node, 2);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "Failed to obtain the " + m_limitType.toString().toLowerCase() + " limit of "
-                    + getResourceDisplayName() + " on node \"" + node + "\"."));
+                    s_msgBundle.getMessage("8352", true, new String[] {constraintName, node})));
                 m_resultSet.getResult(node).addErrorDescription(result.getErrors());
                 ReportUtil.writeRecord(node, ReportUtil.UNKNOWN, expected.toString(), ReportUtil.FAILED);
                 continue;
@@ -254,8 +253,8 @@ public class TaskShellLimits extends Task
                 status = ReportUtil.FAILED;
                 m_resultSet.addResult(node, 3);
                 m_resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "The " + m_limitType.toString().toLowerCase() + " limit of " + getResourceDisplayName()
-                    + " on node \"" + node + "\" is " + current + ", less than the expected " + expected + "."));
+                    s_msgBundle.getMessage("8354", true, new String[] {constraintName, node, current,
+                                                                       expected.toString()})));
             }
             Result nodeResult = m_resultSet.getResult(node);
             nodeResult.setHasResultValues(true);
@@ -295,13 +294,13 @@ public class TaskShellLimits extends Task
     @Override
     public String getDefaultElementName()
     {
-        return (m_limitType == ShellLimitType.SOFT ? "Soft" : "Hard") + " limit: " + getResourceDisplayName();
+        return s_msgBundle.getMessage((m_limitType == ShellLimitType.SOFT) ? "8377" : "8378", false,
+                                      new String[] {getResourceDisplayName()});
     }
 
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether the " + m_limitType.toString().toLowerCase()
-            + " limit for " + getResourceDisplayName() + " is set correctly.";
+        return s_msgBundle.getMessage("8382", false, new String[] {getDefaultElementName()});
     }
 }

@@ -23,7 +23,7 @@ import oracle.ops.verification.framework.util.RangeOfValue;
  */
 public class TaskSwapSize extends TaskPeerCompatibility implements PeerCompatibleTask
 {
-    private static String CONSTRAINT_NAME = "Swap size";
+    private static String CONSTRAINT_NAME = s_msgBundle.getMessage("8359", false);
 
     // fixed required size, null when the size is given by steps
     private StorageSize m_reqSwap = null;
@@ -177,6 +177,6 @@ public class TaskSwapSize extends TaskPeerCompatibility implements PeerCompatibl
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to test whether sufficient total swap space is available on the system.";
+        return s_msgBundle.getMessage("8360", false);
     }
 }

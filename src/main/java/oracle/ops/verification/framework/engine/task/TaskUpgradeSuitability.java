@@ -17,7 +17,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class TaskUpgradeSuitability extends Task
 {
-    private static String CONSTRAINT_NAME = "Upgrade suitability";
+    private static String CONSTRAINT_NAME = s_gMsgBundle.getMessage("14360", false);
 
     private String m_srcHome;
     private List<RangeOfValue> m_srcVersionRanges;
@@ -42,8 +42,7 @@ public class TaskUpgradeSuitability extends Task
         if (!VerificationUtil.isStringGood(srcVersion))
         {
             m_resultSet.addResult(m_nodeList, 2);
-            m_resultSet.addErrorDescription(new ErrorDescription(
-                "The active version of the clusterware in home \"" + m_srcHome + "\" could not be obtained."));
+            m_resultSet.addErrorDescription(new ErrorDescription(s_msgBundle.getMessage("5300", true)));
             ReportUtil.printResult(s_msgBundle.getMessage("1004", false, new String[] {CONSTRAINT_NAME, m_srcHome}));
             return false;
         }
@@ -74,9 +73,8 @@ public class TaskUpgradeSuitability extends Task
         }
 
         m_resultSet.addResult(m_nodeList, 3);
-        m_resultSet.addErrorDescription(new ErrorDescription(
-            "Upgrade of the clusterware version " + srcVersion + " of home \"" + m_srcHome
-            + "\" to version " + m_destVersion + " is not supported."));
+        m_resultSet.addErrorDescription(new ErrorDescription(s_gMsgBundle.getMessage("14362", true,
+            new String[] {srcVersion, m_srcHome, m_destVersion})));
         m_resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
             new String[] {getElementName(), VerificationUtil.strCollection2String(Arrays.asList(m_nodeList))}));
         ReportUtil.printResult(s_msgBundle.getMessage("1004", false, new String[] {CONSTRAINT_NAME, m_srcHome}));
@@ -98,7 +96,6 @@ public class TaskUpgradeSuitability extends Task
     @Override
     public String getDefaultDescription()
     {
-        return "This test checks that the clusterware of home \"" + m_srcHome
-            + "\" can be upgraded to version " + m_destVersion + ".";
+        return s_gMsgBundle.getMessage("14361", false, new String[] {m_srcHome, m_destVersion});
     }
 }

@@ -18,7 +18,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class TaskUserExistence extends TaskPeerCompatibility implements PeerCompatibleTask
 {
-    private static String CONSTRAINT_NAME = "User existence";
+    private static String CONSTRAINT_NAME = s_msgBundle.getMessage("8363", false);
 
     private String m_user;
 
@@ -38,7 +38,7 @@ public class TaskUserExistence extends TaskPeerCompatibility implements PeerComp
     public boolean performTask()
     {
         ResultSet idRsltSet = runLookup(m_nodeList, "id -u " + m_user);
-        return verifyExistence(this, CONSTRAINT_NAME, m_user, "UID", idRsltSet);
+        return verifyExistence(this, CONSTRAINT_NAME, m_user, "8365", "8366", idRsltSet);
     }
 
     /**
@@ -82,7 +82,7 @@ public class TaskUserExistence extends TaskPeerCompatibility implements PeerComp
             {
                 lookupResult.setStatus(2);
                 lookupResult.addErrorDescription(new ErrorDescription(VerificationUtil.getMsgWithExecutionDetails(
-                    "Failed to run '" + cmd + "' on node " + node + ".", cmdResult)));
+                    s_msgBundle.getMessage("5303", true, new String[] {cmd, node}), cmdResult)));
             }
             lookupRsltSet.addResult(node, lookupResult);
         }
@@ -93,9 +93,12 @@ public class TaskUserExistence extends TaskPeerCompatibility implements PeerComp
      * Verifies that the entity (user or group) exists on all nodes with the
      * same ID, given in the first result info of each node's look-up. Used by
      * the user and group existence tasks.
+     *
+     * @param notExistMsgID message (name, node) of a node where it does not exist
+     * @param idDiffersMsgID message (name, IDs by node) of different IDs
      */
-    static boolean verifyExistence(Task task, String constraintName, String name, String idName,
-                                   ResultSet idRsltSet)
+    static boolean verifyExistence(Task task, String constraintName, String name, String notExistMsgID,
+                                   String idDiffersMsgID, ResultSet idRsltSet)
     {
         ResultSet resultSet = task.m_resultSet;
         ReportUtil.blankln();
@@ -121,7 +124,7 @@ public class TaskUserExistence extends TaskPeerCompatibility implements PeerComp
             {
                 resultSet.addResult(node, 3);
                 resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    constraintName + " check failed: \"" + name + "\" does not exist on node \"" + node + "\"."));
+                    s_msgBundle.getMessage(notExistMsgID, true, new String[] {name, node})));
                 ReportUtil.writeRecord(node, ReportUtil.FAILED, ReportUtil.NOTEXIST);
             }
             else
@@ -134,8 +137,8 @@ public class TaskUserExistence extends TaskPeerCompatibility implements PeerComp
 
         if (ids.size() > 1 && ids.values().stream().distinct().count() > 1)
         {
-            ErrorDescription errDesc = new ErrorDescription("\"" + name + "\" does not have the same "
-                + idName + " on all nodes: " + ids + ".");
+            ErrorDescription errDesc = new ErrorDescription(
+                s_msgBundle.getMessage(idDiffersMsgID, true, new String[] {name, ids.toString()}));
             for (String node : ids.keySet())
             {
                 resultSet.addResult(node, 3);
@@ -192,7 +195,6 @@ public class TaskUserExistence extends TaskPeerCompatibility implements PeerComp
     @Override
     public String getDefaultDescription()
     {
-        return "This is a prerequisite condition to verify whether user \"" + m_user
-            + "\" exists on the system.";
+        return s_msgBundle.getMessage("8364", false, new String[] {m_user});
     }
 }

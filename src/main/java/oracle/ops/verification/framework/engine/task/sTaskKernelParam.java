@@ -27,6 +27,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
 public class sTaskKernelParam
 {
     private static MessageBundle s_msgBundle = VerificationUtil.getMessageBundle("Prvf");
+    private static MessageBundle s_gMsgBundle = VerificationUtil.getMessageBundle("Prvg");
 
     // the four fields of kernel.sem, in order
     private static final List<String> SEM_FIELDS = Arrays.asList("semmsl", "semmns", "semopm", "semmni");
@@ -99,7 +100,9 @@ public class sTaskKernelParam
 
     /**
      * Verifies the parameter on the task's nodes and fills the task's result
-     * set.
+     * set: its current value (as /proc/sys gives it) and, when the sysctl
+     * configuration files set it, its configured value must meet the
+     * requirement.
      */
     public void performVerification()
     {
@@ -112,8 +115,8 @@ public class sTaskKernelParam
         ReportUtil.blankln();
         ReportUtil.println(s_msgBundle.getMessage("1012", false,
                                                   new String[] {TaskKernelParam.CONSTRAINT_NAME, paramName}));
-        ReportUtil.writeColHeaders(ReportUtil.NODENAME, ReportUtil.CONFIGURED, ReportUtil.REQUIRED,
-                                   ReportUtil.STATUS);
+        ReportUtil.writeColHeaders(ReportUtil.NODENAME, ReportUtil.CURRENT, ReportUtil.CONFIGURED,
+                                   ReportUtil.REQUIRED, ReportUtil.STATUS);
 
         Hashtable t = knlRsltSet.getResultTable();
         Enumeration e = t.keys();
@@ -133,34 +136,38 @@ public class sTaskKernelParam
                     s_msgBundle.getMessage("7544", true, new String[] {paramName, node}), result);
                 resultSet.addResult(node, 2);
                 resultSet.getResult(node).addErrorDescription(new ErrorDescription(errMsg));
-                ReportUtil.writeRecord(node, ReportUtil.UNKNOWN, ReportUtil.UNKNOWN, ReportUtil.FAILED);
+                ReportUtil.writeRecord(node, ReportUtil.UNKNOWN, ReportUtil.UNKNOWN, ReportUtil.UNKNOWN,
+                                       ReportUtil.FAILED);
                 continue;
             }
 
             Object current = getData(rawValue.toString(), paramName);
+            // the value set in the sysctl configuration files, null if none
+            Object configured = null;
+            if (result.getResultInfoSet().size() > 1
+                && result.getResultInfoSet().elementAt(1).toString().trim().length() > 0)
+            {
+                configured = getData(result.getResultInfoSet().elementAt(1).toString(), paramName);
+            }
+            String configuredStr = (configured == null) ? ReportUtil.UNKNOWN : formatValue(configured);
+
             String expected = m_task.getExpectedValue(node);
             if (expected == null)
             {
                 // getExpectedValue has reported why
                 Trace.out("No expected value of " + paramName + " for node " + node);
-                ReportUtil.writeRecord(node, formatValue(current), ReportUtil.UNKNOWN, ReportUtil.FAILED);
+                ReportUtil.writeRecord(node, formatValue(current), configuredStr, ReportUtil.UNKNOWN,
+                                       ReportUtil.FAILED);
                 continue;
             }
 
-            boolean verified;
-            if (m_task.m_exepctedRange != null)
-            {
-                verified = m_task.matchesReferenceNode(m_task.m_exepctedRange, current);
-            }
-            else
-            {
-                verified = m_task.matchesReferenceNode(current, expected);
-            }
+            boolean currentOK = meetsRequirement(current, expected);
+            boolean configuredOK = (configured == null) || meetsRequirement(configured, expected);
             Trace.out("Kernel parameter " + paramName + " on node " + node + ": current " + current
-                      + ", expected " + expected + ", verified " + verified);
+                      + ", configured " + configured + ", expected " + expected);
 
             String status = ReportUtil.PASSED;
-            if (verified)
+            if (currentOK && configuredOK)
             {
                 resultSet.addResult(node, 1);
             }
@@ -168,17 +175,50 @@ public class sTaskKernelParam
             {
                 status = ReportUtil.FAILED;
                 resultSet.addResult(node, 3);
-                resultSet.getResult(node).addErrorDescription(new ErrorDescription(
-                    "Kernel parameter \"" + paramName + "\" on node \"" + node + "\" is " + formatValue(current)
-                    + ", expected " + ((m_task.m_exepctedRange != null) ? "in the range "
-                                       : (m_task.m_exactEqualTo ? "" : "at least ")) + expected + "."));
+                if (!currentOK)
+                {
+                    resultSet.getResult(node).addErrorDescription(new ErrorDescription(
+                        s_gMsgBundle.getMessage("14370", true,
+                            new String[] {paramName, node, formatValue(current), getRequirement(expected)})));
+                }
+                if (!configuredOK)
+                {
+                    resultSet.getResult(node).addErrorDescription(new ErrorDescription(
+                        s_gMsgBundle.getMessage("14371", true,
+                            new String[] {paramName, node, configuredStr, getRequirement(expected)})));
+                }
             }
             Result nodeResult = resultSet.getResult(node);
             nodeResult.setHasResultValues(true);
             nodeResult.setExpectedValue(expected);
             nodeResult.setActualValue(formatValue(current));
-            ReportUtil.writeRecord(node, formatValue(current), expected, status);
+            ReportUtil.writeRecord(node, formatValue(current), configuredStr, expected, status);
         }
+    }
+
+    private boolean meetsRequirement(Object value, String expected)
+    {
+        if (m_task.m_exepctedRange != null)
+        {
+            return m_task.matchesReferenceNode(m_task.m_exepctedRange, value);
+        }
+        return m_task.matchesReferenceNode(value, expected);
+    }
+
+    /**
+     * @return the requirement as the error messages give it
+     */
+    private String getRequirement(String expected)
+    {
+        if (m_task.m_exepctedRange != null)
+        {
+            return s_gMsgBundle.getMessage("14372", false, new String[] {expected});
+        }
+        if (m_task.m_exactEqualTo)
+        {
+            return expected;
+        }
+        return s_gMsgBundle.getMessage("14373", false, new String[] {expected});
     }
 
     private String formatValue(Object value)
