@@ -976,6 +976,7 @@ public class XmlTaskFactory
             String sVal = (String)installLoc.get(CDMConstraintTypes.VALUE);
             SeverityType severity = getSeverityAttributeValue((String)installLoc.get(CDMConstraintTypes.SEVERITY));
             String relaxFactorPercent = (String)installLoc.get(CDMConstraintTypes.RELAX_PERCENTAGE);        
+            relaxFactor = 0;
             if(VerificationUtil.isStringGood(relaxFactorPercent)) {
                 relaxFactor = Integer.parseInt(relaxFactorPercent);
             }
@@ -1611,6 +1612,7 @@ public class XmlTaskFactory
 
         for (String paramName : propertiesHM.keySet())
         {
+            relaxFactor = 0;
             //Check if rule engine supports this parameter, if not skip
             Object paramCriteria = (Object)propertiesHM.get(paramName);
 

@@ -412,21 +412,34 @@ public class XmlParser
         for (Element elem : childElements(patchesElem))
         {
             String name = elem.getNodeName();
+            HashMap<String,String> patch;
             if (SOURCE_HOME_PATCH.equals(name))
             {
-                cdmSystem.getSourceHomePatches().add(homePatch(elem, SOURCE_HOME_VAR));
+                patch = homePatch(elem, SOURCE_HOME_VAR);
+                if (patch != null)
+                {
+                    cdmSystem.getSourceHomePatches().add(patch);
+                }
             }
             else if (DESTINATION_HOME_PATCH.equals(name))
             {
-                cdmSystem.getDestinationHomePatches().add(homePatch(elem, DESTINATION_HOME_VAR));
+                patch = homePatch(elem, DESTINATION_HOME_VAR);
+                if (patch != null)
+                {
+                    cdmSystem.getDestinationHomePatches().add(patch);
+                }
             }
             else if (RAC_HOME_PATCH.equals(name))
             {
-                HashMap<String,Object> patch = new HashMap<String,Object>(homePatch(elem, null));
+                patch = homePatch(elem, null);
                 Vector<String> nodes =
                     new Vector<String>(splitList(requiredAttr(elem, CDMConstraintTypes.NODELIST)));
-                patch.put(CDMConstraintTypes.NODELIST, nodes);
-                cdmSystem.getRACHomePatches().add(patch);
+                if (patch != null)
+                {
+                    HashMap<String,Object> racPatch = new HashMap<String,Object>(patch);
+                    racPatch.put(CDMConstraintTypes.NODELIST, nodes);
+                    cdmSystem.getRACHomePatches().add(racPatch);
+                }
             }
             else
             {
@@ -438,6 +451,8 @@ public class XmlParser
     /**
      * VALUE and SEVERITY of a patch, and its HOME: the HOME attribute, else
      * the value of the CVU variable named by VAR, else of defaultVar.
+     *
+     * @return null when the variable giving the home is not set
      */
     private HashMap<String,String> homePatch(Element elem, String defaultVar)
         throws XmlParserException
@@ -463,6 +478,11 @@ public class XmlParser
             home = CVUVariables.getValue(var);
             Trace.out("Home of patch " + patch.get(CDMConstraintTypes.VALUE) + " from variable "
                       + var + " = " + home);
+            if (!VerificationUtil.isStringGood(home))
+            {
+                // the home is not known here: the patch does not apply
+                return null;
+            }
         }
         patch.put(CDMConstraintTypes.HOME, home);
         return patch;

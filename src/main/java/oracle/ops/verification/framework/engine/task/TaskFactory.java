@@ -1,11 +1,11 @@
 package oracle.ops.verification.framework.engine.task;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import oracle.cluster.verification.ParamPreReq;
 import oracle.cluster.verification.PreReqNotSupportedException;
-import oracle.cluster.verification.VerificationException;
 import oracle.cluster.verification.constraints.XmlParserException;
 import oracle.cluster.verification.constraints.XmlTaskFactory;
 import oracle.cluster.verification.util.VerificationType;
@@ -63,19 +63,9 @@ public class TaskFactory
           || vType == VerificationType.SYSREQ_CRS)
       {
         Trace.out("Adding the system requirement tasks of the prereq XML");
-        for (Task task : XmlTaskFactory.getInstance()
-               .getTasks(vType, VerificationUtil.getPrereqXmlPath(),
-                         VerificationUtil.getUniqueDistributionID(), nodeList))
-        {
-          if (task.getNodeList() == null)
-          {
-            task.setNodeList(nodeList);
-          }
-          if (isApplicable(task))
-          {
-            taskList.add(task);
-          }
-        }
+        taskList.addAll(Arrays.asList(XmlTaskFactory.getInstance()
+          .getTasks(vType, VerificationUtil.getPrereqXmlPath(),
+                    VerificationUtil.getUniqueDistributionID(), nodeList)));
       }
       List<Task> xmlTasks = new TaskFactoryXmlParser()
         .getTasks(VerificationUtil.getRequestedRelease(),
@@ -100,23 +90,5 @@ public class TaskFactory
     }
     Trace.out(taskList.size() + " tasks for " + vType);
     return taskList;
-  }
-
-  private boolean isApplicable(Task task)
-  {
-    try
-    {
-      if (task.isApplicable())
-      {
-        return true;
-      }
-      Trace.out("Task " + task.getTaskID() + " is not applicable");
-    }
-    catch (VerificationException ve)
-    {
-      Trace.out("Failed to determine whether task " + task.getTaskID()
-                + " is applicable: " + ve.getMessage());
-    }
-    return false;
   }
 }
