@@ -46,7 +46,7 @@ public class DomainSocketsTest
       Files.delete(leftover);
       if (created)
       {
-        Files.delete(dir);
+        Files.deleteIfExists(dir);
       }
     }
 
