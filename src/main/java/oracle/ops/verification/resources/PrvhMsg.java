@@ -1092,6 +1092,22 @@ public class PrvhMsg extends ListResourceBundle implements PrvhMsgID
     "*Cause:",
     "*Action:"
     }},
+    {"1650",
+    new String[]{
+    "The diagnostics found no problems on node \"{0}\". The report is available at \"{1}\".",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"1651",
+    new String[]{
+    "The diagnostics found problems on node \"{0}\". The report is available at \"{1}\".",
+    "*Cause: The diagnostics operations found problems on the indicated node,\n"
+    +"         such as files of the Oracle Clusterware home whose owner, group or\n"
+    +"         permissions differ from its software configuration. Each problem\n"
+    +"         is reported as an error in the indicated report.",
+    "*Action: Examine the errors in the indicated report, correct the problems\n"
+    +"         and run the diagnostics again."
+    }},
     { "99999",
     new String[]{
     "Dummy message",

@@ -591,4 +591,14 @@ public interface PrvhMsgID
      */
   String ORACHK_RECOMMENDATION = "1702";
 
+  /**
+     * Description: The diagnostics report, committed, holds no errors.
+     */
+  String DIAG_REPORT_NO_PROBLEMS = "1650";
+
+  /**
+     * Description: The diagnostics report, committed, holds errors.
+     */
+  String DIAG_REPORT_PROBLEMS = "1651";
+
 }

@@ -8,8 +8,11 @@ import java.util.Observable;
 import oracle.cluster.verification.VerificationError;
 import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.engine.Result;
+import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.engine.monitor.TimeOutMonitor;
 import oracle.ops.verification.framework.engine.monitor.TimeOutMonitorClient;
+import oracle.ops.verification.framework.engine.task.TaskSoftwareDistribution;
 import oracle.ops.verification.framework.util.VerificationUtil;
 import oracle.ops.verification.resources.PrvhMsgID;
 
@@ -42,8 +45,30 @@ public class DiagnoseFileDirPermOwner implements TimeOutMonitorClient {
         return m_errorList.isEmpty();
     }
 
+    /**
+     * Method to compare the files of the home with its software
+     * configuration, through the software check of the post-install stage
+     * run silently on the local node. Each mismatch it finds is an error.
+     */
     private void compareWithSoftwareConfig(String home) {
-        throw new UnsupportedOperationException("GAP: load the software configuration of the home (crs or ha component, as engine.task.CompSoftwareConfigLoader reads it), compare owner/group/permissions of each listed file of the home and add an ErrorDescription (PRVH-0183/0184 ...) to m_errorList per mismatch");
+        String node = VerificationUtil.getLocalNode();
+        TaskSoftwareDistribution task =
+            new TaskSoftwareDistribution(new String[] { node });
+        task.setSoftwareComponent(VerificationUtil.isHAConfigured() ? "ha"
+            : "crs");
+        task.setSoftwareComponentHome(home);
+        task.setRelease(VerificationUtil.getCRSActiveVersion());
+        task.setAll(true);
+        task.perform();
+
+        ResultSet resultSet = task.getResultSet();
+        m_errorList.addAll(resultSet.getErrors());
+        Result result = resultSet.getResult(node);
+        if (result != null) {
+            m_errorList.addAll(result.getErrors());
+        }
+        Trace.out("Software check of home " + home + " found "
+            + m_errorList.size() + " errors");
     }
 
     /**

@@ -10,7 +10,8 @@ import oracle.ops.mgmt.trace.Trace;
 
 /**
  * Writes the diagnostics report, a text file in the diagnostics directory.
- * Messages reported while no report is open only go to the trace.
+ * A message reported while no report is open (diagnostics already in
+ * progress) goes to the user.
  */
 public class DiagnosticsReporter implements DiagnosticsConstants {
 
@@ -39,6 +40,9 @@ public class DiagnosticsReporter implements DiagnosticsConstants {
         if (s_writer != null) {
             s_writer.println(message);
             s_writer.flush();
+        }
+        else {
+            System.out.println(message);
         }
     }
 

@@ -13,12 +13,14 @@ import java.util.EnumSet;
 import java.util.Optional;
 import java.util.Set;
 
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.VerificationConstants;
 import oracle.ops.verification.framework.engine.monitor.TimeOutMonitor;
 import oracle.ops.verification.framework.util.CVUVariableConstants;
 import oracle.ops.verification.framework.util.CVUVariables;
 import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.resources.PrvhMsgID;
 
 /**
  * Helpers for the diagnostics operations: their directory under ORACLE_BASE,
@@ -28,8 +30,11 @@ public class DiagnosticsUtil implements DiagnosticsConstants {
 
     private static final String FSEP = VerificationConstants.FSEP;
 
+    private static MessageBundle s_vhMsgBundle =
+        VerificationUtil.getMessageBundle(PrvhMsgID.facility);
+
     public static String getCRSOrHAHome() {
-        return VerificationUtil.getCRSHome();
+        return VerificationUtil.getConfiguredCRSOrHAHome();
     }
 
     public static String getOracleBase() {
@@ -178,7 +183,8 @@ public class DiagnosticsUtil implements DiagnosticsConstants {
 
     /**
      * Method to make the report written by DiagnosticsReporter available
-     * under its final name
+     * under its final name, and to tell the user where it is and whether it
+     * reports problems
      *
      * @throws DiagnosticsException
      */
@@ -200,5 +206,9 @@ public class DiagnosticsUtil implements DiagnosticsConstants {
                 + report + ": " + e.getMessage());
         }
         Trace.out("Diagnostics report is available at " + report);
+        String msgID = DiagnosticsReporter.isErrorReported()
+            ? PrvhMsgID.DIAG_REPORT_PROBLEMS : PrvhMsgID.DIAG_REPORT_NO_PROBLEMS;
+        System.out.println(s_vhMsgBundle.getMessage(msgID, true,
+            new String[] { m_localNode, report.getPath() }));
     }
 }
