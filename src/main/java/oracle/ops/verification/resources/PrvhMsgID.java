@@ -626,4 +626,8 @@ public interface PrvhMsgID
      */
   String PREREQ_XML_INVALID_PORT = "1356";
 
+  String DIAG_REPORT_NO_PROBLEMS = "1650";
+
+  String DIAG_REPORT_PROBLEMS = "1651";
+
 }
