@@ -570,7 +570,8 @@ public class ResultSet
   }
 
   /**
-   * Marks the nodes as failed with the given error.
+   * Marks the nodes as failed with the given error; with no error (null),
+   * only marks them failed.
    *
    * @param perNode add the error to each node's result, else as a global error
    * @param print   also print the error in the report
@@ -581,6 +582,11 @@ public class ResultSet
                                                          boolean perNode,
                                                          boolean print)
   {
+    if (errorMessage == null)
+    {
+      resultSet.addResult(nodes, Result.VERIFICATION_FAILED);
+      return;
+    }
     ErrorDescription errDesc = new ErrorDescription(errorMessage);
     if (perNode)
     {

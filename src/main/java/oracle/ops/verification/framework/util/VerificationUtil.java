@@ -40,6 +40,8 @@ import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.global.GlobalExecution;
+import oracle.ops.verification.framework.param.ParamManager;
+import oracle.ops.verification.framework.param.UninitializedParamManagerException;
 
 /**
  * Static helpers used all over CVU: text helpers, parsing of the tagged
@@ -1505,9 +1507,20 @@ public class VerificationUtil implements VerificationConstants {
     }
 
     /**
-     * @return the nodes of the cluster as clusterware knows them
+     * @return the static node list of the session: the nodes given on the
+     *         command line (-n), else the nodes of the cluster as
+     *         clusterware knows them
      */
     public static String[] getStaticNodelist() throws NodelistNotFoundException {
+        try {
+            String[] nodes = ParamManager.getInstance().getNodeList();
+            if (nodes != null && nodes.length > 0) {
+                Trace.out("Static node list from the command line: " + strArr2List(nodes));
+                return nodes;
+            }
+        } catch (UninitializedParamManagerException upme) {
+            Trace.out(upme.getMessage());
+        }
         return getNodelistFromOlsnodesWithException();
     }
 

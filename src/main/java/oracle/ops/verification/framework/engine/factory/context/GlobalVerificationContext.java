@@ -115,10 +115,16 @@ public class GlobalVerificationContext
     return false;
   }
 
+  /**
+   * @return whether the checks come before the clusterware is installed; the
+   *         farm health check examines the machines of a cluster to be
+   *         installed, as its install configuration file describes it
+   */
   public boolean isPreCRS()
   {
     return m_verificationType == VerificationType.PREREQ_CRS_INST
-      || m_verificationType == VerificationType.PREREQ_SI_HA_INST;
+      || m_verificationType == VerificationType.PREREQ_SI_HA_INST
+      || m_verificationType == VerificationType.PREREQ_FARM_HEALTH;
   }
 
   public boolean isPatchOperation()
