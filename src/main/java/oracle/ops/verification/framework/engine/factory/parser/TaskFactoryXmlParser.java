@@ -2149,6 +2149,7 @@ public class TaskFactoryXmlParser implements VerificationConstants, TaskFactoryC
     TaskFactoryXmlParser parser = new TaskFactoryXmlParser();
     try
     {
+      GlobalVerificationContext.getInstance().setVerificationType(VerificationType.getType("STAGE_PRE_CRSINST"));
       List<Task> taskList = parser.getTasks("11gR2", "OEL5", "STAGE_PRE_CRSINST", null);
       if (taskList != null)
       {
