@@ -507,13 +507,105 @@ def tnsping(s, args):
     fail("TNS-12541: TNS:no listener")
 
 
+def sqlplus(s, args):
+    """sqlplus [-S] [-L] / as sysdba|/nolog [@<script>]: runs the script (or standard input): SET MARKUP CSV
+    ON [DELIMITER <c>], SET FEEDBACK OFF, WHENEVER SQLERROR EXIT, EXIT, and SELECT <columns>|* FROM <table>
+    [WHERE <column> =|!=|<> <literal> [AND ...]] against the tables of ../database.tables."""
+    words = [a for a in args if not a.startswith("-")]
+    script = [a[1:] for a in words if a.startswith("@")]
+    state = {"connected": False, "delim": None, "feedback": True, "exit": False}
+    if [a for a in words if not a.startswith("@")][:1] not in ([], ["/nolog"]):
+        sid = os.environ.get("ORACLE_SID", "")
+        if not [d for d in s.entries("DATABASE") if d[0].lower() == sid.lower()] \
+                or s.host not in s.online_nodes("ora.%s.db" % sid):
+            fail("ERROR:", "ORA-01034: ORACLE not available", "ORA-27101: shared memory realm does not exist",
+                 "SP2-0751: Unable to connect to Oracle.  Exiting SQL*Plus")
+        state["connected"] = True
+    try:
+        text = open(script[0]).read() if script else sys.stdin.read()
+    except OSError:
+        fail('SP2-0310: unable to open file "%s"' % script[0])
+    stmt = []
+    for line in text.splitlines():
+        words = line.split()
+        cmd = words[0].upper() if words and not stmt else ""
+        if not words or cmd.startswith("--") or cmd == "REM":
+            continue
+        if cmd in ("EXIT", "QUIT"):
+            sys.exit(0)
+        if cmd == "SET":
+            opts = [w.upper() for w in words[1:]]
+            if opts[:3] == ["MARKUP", "CSV", "ON"]:
+                state["delim"] = words[opts.index("DELIMITER") + 2] if "DELIMITER" in opts[:-1] else ","
+            elif opts[:1] == ["FEEDBACK"]:
+                state["feedback"] = opts[1:2] != ["OFF"]
+        elif cmd == "WHENEVER":
+            state["exit"] = [w.upper() for w in words[1:3]] == ["SQLERROR", "EXIT"]
+        elif line.strip() == "/" or line.rstrip().endswith(";"):
+            stmt.append(line.rstrip().rstrip(";/"))
+            select(s, state, " ".join(stmt))
+            stmt = []
+        else:
+            stmt.append(line)
+
+
+def select(s, state, sql):
+    def error(text):
+        print("ERROR at line 1:\n" + text)
+        if state["exit"]:
+            sys.exit(1)
+    if not state["connected"]:
+        print("SP2-0640: Not connected")
+        return
+    m = re.match(r"(?is)^\s*select\s+(.+?)\s+from\s+([\w$#]+)(?:\s+where\s+(.+?))?\s*$", sql)
+    if not m:
+        return error("ORA-00900: invalid SQL statement")
+    table = tables(s).get(m.group(2).upper())
+    if table is None:
+        return error("ORA-00942: table or view does not exist")
+    header = [h.upper() for h in table[0]]
+    cols = header if m.group(1).strip() == "*" else [c.strip().upper() for c in m.group(1).split(",")]
+    conds = []
+    for cond in re.split(r"(?i)\s+and\s+", m.group(3)) if m.group(3) else []:
+        c = re.match(r"^\s*(\w+)\s*(=|!=|<>)\s*(?:'([^']*)'|([\w.]+))\s*$", cond)
+        if not c:
+            return error("ORA-00920: invalid relational operator")
+        conds.append((c.group(1).upper(), c.group(2) == "=", c.group(3) if c.group(3) is not None else c.group(4)))
+    for name in cols + [c[0] for c in conds]:
+        if name not in header:
+            return error('ORA-00904: "%s": invalid identifier' % name)
+    rows = [[(r + [""] * len(header))[header.index(c)] for c in cols] for r in table[1:]
+            if all(((r + [""] * len(header))[header.index(n)] == v) == eq for n, eq, v in conds)]
+    if state["delim"] is None:
+        width = [max(len(x) for x in col) for col in zip(cols, *rows)]
+        print("\n".join(" ".join(x.ljust(w) for x, w in zip(r, width)).rstrip() for r in [cols] + rows))
+    else:
+        print("\n".join(state["delim"].join(r) for r in [cols] + rows))
+    if state["feedback"] and (not rows or len(rows) >= 6):
+        print("\n%s selected." % ("%d rows" % len(rows) if rows else "no rows"))
+
+
+def tables(s):
+    """{name: [columns, row, ...]} of ../database.tables."""
+    found, rows = {}, None
+    with open(os.path.join(s.root, "database.tables")) as f:
+        for line in f:
+            if not line.strip() or line.startswith("#"):
+                continue
+            if line.startswith("TABLE "):
+                rows = found.setdefault(line.split()[1].upper(), [])
+            elif rows is not None:
+                rows.append([c.strip() for c in line.rstrip("\n").split("|")])
+    return found
+
+
 def oracle(s, args):
     fail("Stand-in oracle program of %s: no Oracle instance can run here." % s.home)
 
 
 TOOLS = {"crsctl": crsctl, "olsnodes": olsnodes, "ocrcheck": ocrcheck, "orabase": orabase, "oifcfg": oifcfg,
          "opatch": opatch, "srvctl": srvctl, "asmcmd": asmcmd, "kfod": kfod, "cvuhelper": cvuhelper,
-         "lsnrctl": lsnrctl, "tnsping": tnsping, "oracle": oracle}
+         "lsnrctl": lsnrctl, "tnsping": tnsping, "oracle": oracle, "sqlplus": sqlplus}
 
 
 def main(tool_path, args):
