@@ -1,20 +1,26 @@
 package oracle.cluster.verification.pluggable;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.VerificationConstants;
 import oracle.ops.verification.framework.engine.factory.data.ExecutableArgument;
 import oracle.ops.verification.framework.engine.factory.data.ExecutableInfo;
 import oracle.ops.verification.framework.engine.factory.data.ExecutableType;
+import oracle.ops.verification.framework.util.CVUVariableConstants;
+import oracle.ops.verification.framework.util.CVUVariables;
 import oracle.ops.verification.framework.util.VerificationUtil;
 import oracle.ops.verification.resources.PrveMsgID;
 
 /**
  * Helpers for pluggable tasks: class loading, messages and command lines.
  */
-public class PluggableTaskUtil
+public class PluggableTaskUtil implements VerificationConstants
 {
   private static final String DEFAULT_TASK_PACKAGE = "oracle.ops.verification.framework.engine.task";
 
@@ -90,5 +96,35 @@ public class PluggableTaskUtil
     }
     Trace.out("Command line: " + cmd);
     return cmd.toString();
+  }
+
+  /**
+   * Writes the SQL (or PL/SQL block) of an executable into a SQL*Plus script
+   * that prints its rows '|'-separated under a header line, and builds the
+   * command line that runs the script as SYSDBA in the database of the DB_NAME
+   * argument, with SQL*Plus of the database home (ORACLE_HOME).
+   */
+  public static String getSQLCommandLine(ExecutableInfo execInfo, String scriptFile)
+    throws IOException
+  {
+    String sid = null;
+    for (ExecutableArgument arg : execInfo.getExecutableArgs())
+    {
+      if (CVUVariableConstants.DB_NAME.name().equals(arg.getArgName()))
+      {
+        sid = arg.getArgVal(true);
+      }
+    }
+    String home = CVUVariables.getValue(CVUVariableConstants.ORACLE_HOME);
+    String terminator = (execInfo.getExecutableType() == ExecutableType.PLSQL) ? LSEP + "/" : ";";
+    File script = new File(scriptFile);
+    script.getParentFile().mkdirs();
+    Files.write(script.toPath(), ("WHENEVER SQLERROR EXIT FAILURE" + LSEP
+        + "SET MARKUP CSV ON DELIMITER | QUOTE OFF" + LSEP + "SET FEEDBACK OFF" + LSEP
+        + execInfo.getExecutableName() + terminator + LSEP + "EXIT" + LSEP).getBytes());
+    String cmd = (sid != null ? "ORACLE_SID=" + sid + " " : "") + "-cv_oh " + home + " "
+        + home + FSEP + "bin" + FSEP + "sqlplus -S -L / as sysdba @" + scriptFile;
+    Trace.out("SQL command line: " + cmd);
+    return cmd;
   }
 }

@@ -5,19 +5,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.factory.data.DataComparator;
+import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.resources.PrveMsgID;
 
 /**
  * Compares the rows a query returned (SQL_ANALYZER): each named column of
  * each row must satisfy the reference of that column. The rows are handed
  * over as text: a header line with the column names, then one line per row,
  * the columns separated by '|'. The reference column, when given, names the
- * column that identifies a row in the mismatch descriptions.
+ * column that identifies a row in the mismatch descriptions (else its number).
  */
 public class SQLDataComparator extends DataComparator
 {
   private static final String COLUMN_SEPARATOR = "|";
+
+  private static MessageBundle s_prveMsgBundle = VerificationUtil.getMessageBundle("Prve");
 
   private String m_taskID;
 
@@ -50,7 +55,8 @@ public class SQLDataComparator extends DataComparator
     {
       if (!m_emptyResultSetImpliesSuccess)
       {
-        mismatches.add("The query of check " + m_taskID + " returned no rows.");
+        mismatches.add(s_prveMsgBundle.getMessage(PrveMsgID.SQL_QUERY_NO_ROWS, true,
+            new String[] { m_taskID }));
       }
       return mismatches;
     }
@@ -59,7 +65,7 @@ public class SQLDataComparator extends DataComparator
     for (HashMap<String, String> row : rows)
     {
       rowNum++;
-      String rowKey = "row " + rowNum;
+      String rowKey = String.valueOf(rowNum);
       if (m_refColumn != null && row.containsKey(m_refColumn.toUpperCase()))
       {
         rowKey = m_refColumn + "=" + row.get(m_refColumn.toUpperCase());
@@ -71,8 +77,8 @@ public class SQLDataComparator extends DataComparator
         ReferenceInfo reference = m_columnReferences.get(i);
         if (!reference.compare(value))
         {
-          mismatches.add(rowKey + ": column " + column + " value \"" + value + "\" does not satisfy \""
-              + reference + "\".");
+          mismatches.add(s_prveMsgBundle.getMessage(PrveMsgID.SQL_COLUMN_MISMATCH, true,
+              new String[] { rowKey, column, value, reference.toString() }));
         }
       }
     }

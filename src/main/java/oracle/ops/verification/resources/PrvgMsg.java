@@ -1436,6 +1436,161 @@ public class PrvgMsg extends ListResourceBundle implements PrvgMsgID
     "*Cause: The indicated path lay on a file system of a type that is not\n"
     +"         supported for an Oracle Database home.",
     "*Action: Choose a location on a supported local or shared file system."
+    }},
+    {"14450",
+    new String[]{
+    "Failed to read the network interfaces on node \"{0}\".",
+    "*Cause: The network interfaces of the indicated node and their addresses\n"
+    +"         could not be listed.",
+    "*Action: Examine the accompanying error message, correct the problem and\n"
+    +"         retry."
+    }},
+    {"14451",
+    new String[]{
+    "No network interface with an IP address was found on node \"{0}\".",
+    "*Cause: None of the network interfaces of the indicated node, other than\n"
+    +"         loopback ones, had an IP address.",
+    "*Action: Configure the public and private network interfaces of the node\n"
+    +"         and retry."
+    }},
+    {"14452",
+    new String[]{
+    "The cluster networks are not known: neither NETWORK_LIST nor INTERCONNECT_LIST is set.",
+    "*Cause: The networks of the cluster to be installed were needed, but no\n"
+    +"         network list was given.",
+    "*Action: Set INTERCONNECT_LIST (or NETWORK_LIST) to the cluster networks, as\n"
+    +"         \"<interface>\":<subnet>:<type>[-<type>...] entries separated by commas,\n"
+    +"         in the environment or the install configuration file, and retry."
+    }},
+    {"14453",
+    new String[]{
+    "The entry \"{0}\" of {1} is not of the form \"<interface>\":<subnet>:<type>[-<type>...].",
+    "*Cause: The indicated entry of the indicated network list could not be read.",
+    "*Action: Correct the entry: an interface name (or *), an IP subnet, and one\n"
+    +"         or more of the types public, cluster_interconnect and asm."
+    }},
+    {"14454",
+    new String[]{
+    "The cluster networks are not known: the Grid home to run oifcfg from is not known.",
+    "*Cause: The networks of the cluster were needed, but no network list was\n"
+    +"         given and the Oracle Grid Infrastructure home was not known.",
+    "*Action: Set CRS_HOME to the Oracle Grid Infrastructure home, or give the\n"
+    +"         networks in INTERCONNECT_LIST, and retry."
+    }},
+    {"14455",
+    new String[]{
+    "Failed to get the cluster networks with \"{0}\" on node \"{1}\".",
+    "*Cause: The indicated command, which lists the networks of the cluster, failed\n"
+    +"         on the indicated node.",
+    "*Action: Examine the accompanying output of the command, correct the problem\n"
+    +"         and retry."
+    }},
+    {"14456",
+    new String[]{
+    "The network interfaces of node \"{0}\" are not known.",
+    "*Cause: The network interfaces of the indicated node could not be found.",
+    "*Action: Examine the earlier messages about the node, correct the problem\n"
+    +"         and retry."
+    }},
+    {"14457",
+    new String[]{
+    "Node \"{0}\" has no network interface that is up on the networks \"{1}\" required for the {2} checks.",
+    "*Cause: The indicated node had no interface that was up on the indicated\n"
+    +"         cluster networks.",
+    "*Action: Configure and start an interface on each of the networks on the\n"
+    +"         node, or correct the cluster networks, and retry."
+    }},
+    {"14458",
+    new String[]{
+    "The address \"{0}\" is not reachable from node \"{1}\".",
+    "*Cause: The indicated address did not answer from the indicated node.",
+    "*Action: Ensure that the address is up and that the network between it\n"
+    +"         and the node lets it be reached."
+    }},
+    {"14459",
+    new String[]{
+    "The address \"{0}\" could not be resolved on node \"{1}\".",
+    "*Cause: The indicated name could not be resolved to an IP address.",
+    "*Action: Ensure that the name resolves through DNS or the hosts file."
+    }},
+    {"14460",
+    new String[]{
+    "Failed to check the reachability of address \"{0}\" from node \"{1}\".",
+    "*Cause: The reachability check of the indicated address could not be\n"
+    +"         performed.",
+    "*Action: Examine the accompanying error message, correct the problem and\n"
+    +"         retry."
+    }},
+    {"14461",
+    new String[]{
+    "No cluster network is known to check the node connectivity on.",
+    "*Cause: The node connectivity check found no cluster network.",
+    "*Action: Give the cluster networks in INTERCONNECT_LIST, or set CRS_HOME to\n"
+    +"         the Oracle Grid Infrastructure home, and retry."
+    }},
+    {"14462",
+    new String[]{
+    "Node \"{0}\" has no network interface that is up on the network \"{1}\".",
+    "*Cause: The indicated node had no interface that was up on the indicated\n"
+    +"         network, so its connectivity on the network could not be checked.",
+    "*Action: Configure and start an interface on the network on the node, and\n"
+    +"         retry."
+    }},
+    {"14463",
+    new String[]{
+    "Failed to start a TCP server on address \"{0}\" of node \"{1}\".",
+    "*Cause: The TCP server used to check the connectivity to the indicated\n"
+    +"         address could not be started on the indicated node.",
+    "*Action: Examine the accompanying error message, correct the problem and\n"
+    +"         retry."
+    }},
+    {"14464",
+    new String[]{
+    "TCP connectivity from node \"{0}\" ({1}) to node \"{2}\" ({3}) could not be checked.",
+    "*Cause: The TCP client on the first node reported no result for the server\n"
+    +"         on the second node.",
+    "*Action: Examine the earlier messages, correct the problem and retry."
+    }},
+    {"14465",
+    new String[]{
+    "TCP connectivity from node \"{0}\" ({1}) to node \"{2}\" ({3}) failed.",
+    "*Cause: A TCP connection from the indicated address of the first node to\n"
+    +"         the TCP server on the indicated address of the second node failed.",
+    "*Action: Ensure that no firewall blocks TCP connections between the nodes on\n"
+    +"         the network, that the interfaces are up, and retry."
+    }},
+    {"14466",
+    new String[]{
+    "Node connectivity",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14467",
+    new String[]{
+    "This task checks TCP connectivity between the nodes on the cluster networks.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14468",
+    new String[]{
+    "This task checks that the name \"{0}\" resolves to IP addresses through the name service.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"14469",
+    new String[]{
+    "Failed to list the ASM disk groups with \"{0}\" on node \"{1}\".",
+    "*Cause: The indicated command, which lists the mounted ASM disk groups, failed\n"
+    +"         on the indicated node.",
+    "*Action: Ensure that ASM is running on the node, examine the accompanying\n"
+    +"         output of the command and retry."
+    }},
+    {"14470",
+    new String[]{
+    "The ASM disk groups could not be listed: the Oracle Grid Infrastructure home is not known.",
+    "*Cause: The ASM disk groups were needed, but the home of the ASM instance was\n"
+    +"         not known.",
+    "*Action: Set CRS_HOME to the Oracle Grid Infrastructure home and retry."
     }}
     };
 }

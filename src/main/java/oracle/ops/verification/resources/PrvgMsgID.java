@@ -1004,4 +1004,109 @@ public interface PrvgMsgID
      */
   String FS_TYPE_NOT_FOR_RAC_SOFTWARE = "14305";
 
+    /**
+     * Description: Failed to read the network interfaces on node "{0}".
+     */
+  String NETWORK_INTERFACES_NOT_READ = "14450";
+
+    /**
+     * Description: No network interface with an IP address was found on node "{0}".
+     */
+  String NO_NETWORK_INTERFACE_ON_NODE = "14451";
+
+    /**
+     * Description: The cluster networks are not known: neither NETWORK_LIST nor INTERCONNECT_LIST is set.
+     */
+  String CLUSTER_NETWORKS_NOT_SET = "14452";
+
+    /**
+     * Description: The entry "{0}" of {1} is not of the form "<interface>":<subnet>:<type>[-<type>...].
+     */
+  String NETWORK_LIST_ENTRY_INVALID = "14453";
+
+    /**
+     * Description: The cluster networks are not known: the Grid home to run oifcfg from is not known.
+     */
+  String CLUSTER_NETWORKS_NO_GRID_HOME = "14454";
+
+    /**
+     * Description: Failed to get the cluster networks with "{0}" on node "{1}".
+     */
+  String CLUSTER_NETWORKS_OIFCFG_FAILED = "14455";
+
+    /**
+     * Description: The network interfaces of node "{0}" are not known.
+     */
+  String NODE_NETWORKS_NOT_KNOWN = "14456";
+
+    /**
+     * Description: Node "{0}" has no network interface that is up on the networks "{1}" required for the {2} checks.
+     */
+  String NODE_NETWORKS_NOT_UP = "14457";
+
+    /**
+     * Description: The address "{0}" is not reachable from node "{1}".
+     */
+  String ADDRESS_NOT_REACHABLE = "14458";
+
+    /**
+     * Description: The address "{0}" could not be resolved on node "{1}".
+     */
+  String ADDRESS_NOT_RESOLVED = "14459";
+
+    /**
+     * Description: Failed to check the reachability of address "{0}" from node "{1}".
+     */
+  String REACHABILITY_CHECK_FAILED = "14460";
+
+    /**
+     * Description: No cluster network is known to check the node connectivity on.
+     */
+  String NO_NETWORK_FOR_NODE_CONNECTIVITY = "14461";
+
+    /**
+     * Description: Node "{0}" has no network interface that is up on the network "{1}".
+     */
+  String NODE_NOT_ON_NETWORK = "14462";
+
+    /**
+     * Description: Failed to start a TCP server on address "{0}" of node "{1}".
+     */
+  String TCP_SERVER_NOT_STARTED = "14463";
+
+    /**
+     * Description: TCP connectivity from node "{0}" ({1}) to node "{2}" ({3}) could not be checked.
+     */
+  String TCP_NODE_CONNECTIVITY_NOT_CHECKED = "14464";
+
+    /**
+     * Description: TCP connectivity from node "{0}" ({1}) to node "{2}" ({3}) failed.
+     */
+  String TCP_NODE_CONNECTIVITY_FAILED = "14465";
+
+    /**
+     * Description: Node connectivity
+     */
+  String NODE_CONNECTIVITY_NAME = "14466";
+
+    /**
+     * Description: This task checks TCP connectivity between the nodes on the cluster networks.
+     */
+  String NODE_CONNECTIVITY_DESC = "14467";
+
+    /**
+     * Description: This task checks that the name "{0}" resolves to IP addresses through the name service.
+     */
+  String NAME_SERVICE_DESC = "14468";
+
+    /**
+     * Description: Failed to list the ASM disk groups with "{0}" on node "{1}".
+     */
+  String ASM_DISK_GROUPS_NOT_LISTED = "14469";
+
+    /**
+     * Description: The ASM disk groups could not be listed: the Oracle Grid Infrastructure home is not known.
+     */
+  String ASM_DISK_GROUPS_NO_GRID_HOME = "14470";
+
 }

@@ -570,7 +570,7 @@ public class ResultSet
   }
 
   /**
-   * Marks the nodes as failed with the given error.
+   * Marks the nodes as failed with the given error (if any).
    *
    * @param perNode add the error to each node's result, else as a global error
    * @param print   also print the error in the report
@@ -581,6 +581,12 @@ public class ResultSet
                                                          boolean perNode,
                                                          boolean print)
   {
+    if (errorMessage == null)
+    {
+      // no message: the errors were reported where they were found
+      resultSet.addResult(nodes, Result.VERIFICATION_FAILED);
+      return;
+    }
     ErrorDescription errDesc = new ErrorDescription(errorMessage);
     if (perNode)
     {

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import oracle.cluster.verification.common.CVUException;
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.VerificationConstants;
 import oracle.ops.verification.framework.engine.ErrorDescription;
@@ -28,6 +29,7 @@ import oracle.ops.verification.framework.global.GlobalExecution;
 import oracle.ops.verification.framework.util.CVUVariableConstants;
 import oracle.ops.verification.framework.util.CVUVariables;
 import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.resources.PrvgMsgID;
 
 /**
  * Discovers the network interfaces of the nodes and the cluster networks,
@@ -44,6 +46,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  * types joined with '-'. Or they come from "oifcfg getif" of the Grid home.
  */
 public class NetworkDataDiscovery {
+	private static MessageBundle	s_gMsgBundle	= VerificationUtil.getMessageBundle("Prvg");
 
 	/**
 	 * Returns the network interfaces of each node: node -> networks. On
@@ -60,13 +63,15 @@ public class NetworkDataDiscovery {
 		} catch (SocketException se) {
 			Trace.out("Failed to read the network interfaces: " + se.getMessage());
 			resultSet.addResult(nodes, 2);
-			resultSet.addErrorDescription(new ErrorDescription("Failed to read the network interfaces: " + se.getMessage()));
+			resultSet.addErrorDescription(new ErrorDescription(s_gMsgBundle.getMessage(PrvgMsgID.NETWORK_INTERFACES_NOT_READ, true,
+				new String[] { VerificationUtil.getLocalNode() }) + VerificationConstants.LSEP + se.getMessage()));
 			return nodeNetworksMap;
 		}
 		for (String node : nodes) {
 			if (localNetworks.isEmpty()) {
 				resultSet.addResult(node, 2);
-				resultSet.addErrorDescription(node, new ErrorDescription("No network interface with an IP address was found on node " + node + "."));
+				resultSet.addErrorDescription(node, new ErrorDescription(s_gMsgBundle.getMessage(PrvgMsgID.NO_NETWORK_INTERFACE_ON_NODE, true,
+					new String[] { node })));
 				continue;
 			}
 			nodeNetworksMap.put(node, new LinkedHashSet<NetworkInfo>(localNetworks));
@@ -125,7 +130,7 @@ public class NetworkDataDiscovery {
 		if (!VerificationUtil.isStringGood(networkList)) {
 			Trace.out("Neither NETWORK_LIST nor INTERCONNECT_LIST is set");
 			resultSet.addResult(VerificationUtil.getLocalNode(), 2);
-			resultSet.addErrorDescription(new ErrorDescription("The cluster networks are not known: neither NETWORK_LIST nor INTERCONNECT_LIST is set."));
+			resultSet.addErrorDescription(new ErrorDescription(s_gMsgBundle.getMessage(PrvgMsgID.CLUSTER_NETWORKS_NOT_SET, true)));
 			return clusterNetworks;
 		}
 		Trace.out("Reading the cluster networks from " + varName + "='" + networkList + "'");
@@ -136,8 +141,8 @@ public class NetworkDataDiscovery {
 			}
 			NetworkInfo network = parseNetworkListEntry(entry.trim());
 			if (network == null) {
-				throw new CVUException("The entry '" + entry.trim() + "' of " + varName
-					+ " is not of the form \"<interface>\":<subnet>:<type>[-<type>...].");
+				throw new CVUException(s_gMsgBundle.getMessage(PrvgMsgID.NETWORK_LIST_ENTRY_INVALID, true,
+					new String[] { entry.trim(), varName }));
 			}
 			addClusterNetwork(networkMap, network);
 		}
@@ -282,7 +287,7 @@ public class NetworkDataDiscovery {
 		if (!VerificationUtil.isStringGood(crsHome)) {
 			Trace.out("CRS home is not known; cannot run oifcfg");
 			resultSet.addResult(localNode, 2);
-			resultSet.addErrorDescription(new ErrorDescription("The cluster networks are not known: the Grid home to run oifcfg from is not known."));
+			resultSet.addErrorDescription(new ErrorDescription(s_gMsgBundle.getMessage(PrvgMsgID.CLUSTER_NETWORKS_NO_GRID_HOME, true)));
 			return clusterNetworks;
 		}
 		String cmd = crsHome + VerificationConstants.FSEP + "bin" + VerificationConstants.FSEP + "oifcfg getif";
@@ -297,8 +302,8 @@ public class NetworkDataDiscovery {
 			Trace.out("'" + cmd + "' failed on node " + localNode + ": " + rawOut);
 			resultSet.addResultSetData(cmdResultSet);
 			resultSet.addResult(localNode, 2);
-			resultSet.addErrorDescription(new ErrorDescription("Failed to get the cluster networks with '" + cmd + "' on node "
-				+ localNode + "." + (cmdOut != null ? VerificationConstants.LSEP + cmdOut : "")));
+			resultSet.addErrorDescription(new ErrorDescription(s_gMsgBundle.getMessage(PrvgMsgID.CLUSTER_NETWORKS_OIFCFG_FAILED, true,
+				new String[] { cmd, localNode }) + (cmdOut != null ? VerificationConstants.LSEP + cmdOut : "")));
 			return clusterNetworks;
 		}
 		Map<String, NetworkInfo> networkMap = new LinkedHashMap<String, NetworkInfo>();
@@ -460,7 +465,8 @@ public class NetworkDataDiscovery {
 		if (nodeNetworks == null) {
 			Trace.out("No network information for node " + node);
 			resultSet.addResult(node, 2);
-			resultSet.addErrorDescription(node, new ErrorDescription("The network interfaces of node " + node + " are not known."));
+			resultSet.addErrorDescription(node, new ErrorDescription(s_gMsgBundle.getMessage(PrvgMsgID.NODE_NETWORKS_NOT_KNOWN, true,
+				new String[] { node })));
 			return new LinkedHashSet<NetworkInfo>();
 		}
 		if (clusterNetworks == null) {
@@ -558,8 +564,8 @@ public class NetworkDataDiscovery {
 			if (missingSubnets.isEmpty()) {
 				validNodeList.add(node);
 			} else {
-				String msg = "Node " + node + " has no network interface that is up on the network(s) "
-					+ VerificationUtil.strList2List(missingSubnets) + " required for the " + checkName + " checks.";
+				String msg = s_gMsgBundle.getMessage(PrvgMsgID.NODE_NETWORKS_NOT_UP, true,
+					new String[] { node, VerificationUtil.strList2List(missingSubnets), checkName });
 				Trace.out(msg);
 				resultSet.addResult(node, 3);
 				resultSet.addErrorDescription(node, new ErrorDescription(msg));

@@ -6,9 +6,12 @@ import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Vector;
 
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.VerificationConstants;
 import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.resources.PrvgMsgID;
 
 /**
  * Network checks run from this node: reachability of addresses and the NIC
@@ -16,6 +19,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  */
 public class VerifyNetwork {
 	private static final int	s_reachTimeoutMillis	= 3000;
+	private static MessageBundle	s_gMsgBundle			= VerificationUtil.getMessageBundle("Prvg");
 
 	/**
 	 * Checks whether each address is reachable from the local node (ICMP
@@ -41,13 +45,13 @@ public class VerifyNetwork {
 				InetAddress address = InetAddress.getByName(addresses[i]);
 				reachable[i] = address.isReachable(s_reachTimeoutMillis);
 				if (!reachable[i]) {
-					errors[i] = "The address " + addresses[i] + " is not reachable from node " + localNode + ".";
+					errors[i] = s_gMsgBundle.getMessage(PrvgMsgID.ADDRESS_NOT_REACHABLE, true, new String[] { addresses[i], localNode });
 				}
 			} catch (UnknownHostException uhe) {
-				errors[i] = "The address " + addresses[i] + " could not be resolved on node " + localNode + ".";
+				errors[i] = s_gMsgBundle.getMessage(PrvgMsgID.ADDRESS_NOT_RESOLVED, true, new String[] { addresses[i], localNode });
 			} catch (IOException ioe) {
-				throw new NetworkException("Failed to check the reachability of " + addresses[i] + " from node " + localNode + ": "
-					+ ioe.getMessage(), ioe);
+				throw new NetworkException(s_gMsgBundle.getMessage(PrvgMsgID.REACHABILITY_CHECK_FAILED, true,
+					new String[] { addresses[i], localNode }) + VerificationConstants.LSEP + ioe.getMessage(), ioe);
 			}
 			Trace.out("Address " + addresses[i] + " reachable from " + localNode + ": " + reachable[i]);
 			allReachable = allReachable && reachable[i];

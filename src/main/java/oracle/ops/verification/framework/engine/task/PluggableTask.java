@@ -1,5 +1,6 @@
 package oracle.ops.verification.framework.engine.task;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -20,12 +21,15 @@ import oracle.ops.verification.framework.global.GlobalExecution;
 import oracle.ops.verification.framework.util.CVUVariableConstants;
 import oracle.ops.verification.framework.util.CVUVariables;
 import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.resources.PrveMsgID;
 
 /**
  * A task defined in the task definition xml by an executable that is not a
  * java class. The executable runs on every node; with result type ANALYZED
  * its verification result decides, with TO_BE_ANALYZED the value it collected
- * is compared by the DataComparator of its ExecutableInfo.
+ * is compared by the DataComparator of its ExecutableInfo. A SQL or PLSQL
+ * executable is run by SQL*Plus of the database home (ORACLE_HOME) against
+ * the database of its DB_NAME argument; the rows it prints are the value.
  */
 public class PluggableTask extends Task {
 
@@ -104,14 +108,25 @@ public class PluggableTask extends Task {
       return true;
     }
 
-    if (ei.getExecutableType() == ExecutableType.SQL ||
-        ei.getExecutableType() == ExecutableType.PLSQL) {
-      throw new UnsupportedOperationException("GAP: run the SQL/PLSQL of a pluggable task " +
-          "against the (stand-in) database and hand its rows ('|'-separated, header line first) " +
-          "to the SQLDataComparator");
+    boolean isSQL = ei.getExecutableType() == ExecutableType.SQL ||
+                    ei.getExecutableType() == ExecutableType.PLSQL;
+    String cmd;
+    if (isSQL) {
+      // the query runs in SQL*Plus of the database home, its rows come back '|'-separated
+      String scriptFile = VerificationUtil.getCVUSubDirPath() + "scratch" + FSEP + getTaskID() + ".sql";
+      try {
+        cmd = PluggableTaskUtil.getSQLCommandLine(ei, scriptFile);
+      } catch (IOException ioe) {
+        Trace.out("Failed to write the SQL script " + scriptFile + ": " + ioe.getMessage());
+        String errMsg = s_plgMsgBundle.getMessage(PrveMsgID.PLUGGABLE_CHECK_NOT_PERFORMED, true,
+                                                  new String[] {getElementName(), m_localNode});
+        m_resultSet.addResult(m_nodeList, 2);
+        m_resultSet.addErrorDescription(new ErrorDescription(errMsg + LSEP + ioe.getMessage()));
+        return false;
+      }
+    } else {
+      cmd = PluggableTaskUtil.getCommandLine(ei);
     }
-
-    String cmd = PluggableTaskUtil.getCommandLine(ei);
     ResultSet execRS = new ResultSet();
     Hashtable output = new GlobalExecution().runExeWithOutput(m_nodeList, cmd, execRS);
 
@@ -122,12 +137,17 @@ public class PluggableTask extends Task {
     for (String node : m_nodeList) {
       Result result = execRS.getResult(node);
       String execOut = (String)output.get(node);
-      if (result == null || result.getStatus() != 1 || execOut == null) {
+      String value = (execOut != null) ? VerificationUtil.fetchVerificationValue(execOut) : null;
+      // a query that failed gives no rows to analyze
+      if (result == null || result.getStatus() != 1 || execOut == null ||
+          (isSQL && !"0".equals(VerificationUtil.fetchVerificationResult(execOut)))) {
         Trace.out("Executable could not be run on node " + node);
-        String errMsg = "Check \"" + getElementName() + "\" could not be performed on node \"" +
-                        node + "\".";
-        if (result != null) {
+        String errMsg = s_plgMsgBundle.getMessage(PrveMsgID.PLUGGABLE_CHECK_NOT_PERFORMED, true,
+                                                  new String[] {getElementName(), node});
+        if (result != null && result.getStatus() != 1) {
           errMsg = VerificationUtil.getMsgWithExecutionDetails(errMsg, result);
+        } else if (VerificationUtil.isStringGood(value)) {
+          errMsg += LSEP + value.trim();
         }
         m_resultSet.addResult(node, 2);
         m_resultSet.addErrorDescription(node, new ErrorDescription(errMsg));
@@ -135,7 +155,6 @@ public class PluggableTask extends Task {
         continue;
       }
 
-      String value = VerificationUtil.fetchVerificationValue(execOut);
       List<String> mismatches = new ArrayList<String>();
       if (analyze) {
         mismatches = comparator.compare(node, value);
@@ -157,7 +176,8 @@ public class PluggableTask extends Task {
         String errMsg = m_plgUtil.getPluggableMsg(PluggableMsgType.TASK_ERROR, getTaskName(),
                                                   getIdMsgParams());
         if (!VerificationUtil.isStringGood(errMsg)) {
-          errMsg = "Check \"" + getElementName() + "\" failed on node \"" + node + "\".";
+          errMsg = s_plgMsgBundle.getMessage(PrveMsgID.PLUGGABLE_CHECK_FAILED, true,
+                                             new String[] {getElementName(), node});
         }
         for (String mismatch : mismatches) {
           if (VerificationUtil.isStringGood(mismatch)) {

@@ -8,6 +8,7 @@ import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.report.ReportUtil;
 import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.resources.PrvgMsgID;
 
 /**
  * Checks that a name (e.g. a SCAN name) resolves to IP addresses through the
@@ -60,6 +61,6 @@ public class TaskNameService extends Task
 	}
 
 	public String getDefaultDescription() {
-		return "This task checks that the name '" + m_name + "' resolves to IP addresses through the name service.";
+		return s_gMsgBundle.getMessage(PrvgMsgID.NAME_SERVICE_DESC, false, new String[] { m_name });
 	}
 }

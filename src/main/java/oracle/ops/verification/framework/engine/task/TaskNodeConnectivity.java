@@ -22,6 +22,7 @@ import oracle.ops.verification.framework.network.NetworkInfo;
 import oracle.ops.verification.framework.network.NetworkUtility;
 import oracle.ops.verification.framework.report.ReportUtil;
 import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.resources.PrvgMsgID;
 
 /**
  * Checks TCP connectivity between the nodes on each cluster network: a TCP
@@ -96,7 +97,7 @@ public class TaskNodeConnectivity extends Task
 			}
 			if (!NetworkUtility.isNetworksSetGood(networks)) {
 				NetworkUtility.reportResultSet(networksResultSet, m_resultSet, true);
-				String msg = "No cluster network is known to check the node connectivity on.";
+				String msg = s_gMsgBundle.getMessage(PrvgMsgID.NO_NETWORK_FOR_NODE_CONNECTIVITY, true);
 				m_resultSet.addResult(m_nodeList, 2);
 				m_resultSet.addErrorDescription(new ErrorDescription(msg));
 				ReportUtil.printError(msg);
@@ -127,8 +128,8 @@ public class TaskNodeConnectivity extends Task
 				Set<NetworkInfo> onNode = NetworkDataDiscovery.getNetworksWithStatusUp(
 					NetworkDataDiscovery.getMatchingNetworksOnNode(nodeNetworksMap, single, node, discoveryResultSet));
 				if (onNode.isEmpty()) {
-					setFailed(nodeStatus, node, 3, "Node " + node + " has no network interface that is up on subnet "
-						+ network.getSubnetAsString() + (network.getInterfaceName() != null ? " (" + network.getInterfaceName() + ")" : "") + ".");
+					setFailed(nodeStatus, node, 3, s_gMsgBundle.getMessage(PrvgMsgID.NODE_NOT_ON_NETWORK, true, new String[] { node,
+						(network.getInterfaceName() != null ? network.getInterfaceName() + ":" : "") + network.getSubnetAsString() }));
 					continue;
 				}
 				endPoints.add(new String[] { node, onNode.iterator().next().getIPAsString() });
@@ -169,8 +170,8 @@ public class TaskNodeConnectivity extends Task
 			serverCmd.execute();
 			Result serverResult = serverCmd.getTCPServerResult();
 			if (serverResult.getStatus() != 1 || serverCmd.getPort() <= 0) {
-				setFailed(nodeStatus, endPoint[0], 2, "Failed to start a TCP server on " + endPoint[1] + " of node " + endPoint[0] + "."
-					+ getErrorText(serverResult));
+				setFailed(nodeStatus, endPoint[0], 2, s_gMsgBundle.getMessage(PrvgMsgID.TCP_SERVER_NOT_STARTED, true,
+					new String[] { endPoint[1], endPoint[0] }) + getErrorText(serverResult));
 				continue;
 			}
 			String address = (endPoint[1].indexOf(':') >= 0 ? "[" + endPoint[1] + "]" : endPoint[1]) + ":" + serverCmd.getPort();
@@ -194,11 +195,11 @@ public class TaskNodeConnectivity extends Task
 			for (String[] server : targets) {
 				Result conResult = clientCmd.getTCPConnectStatus(server[2]);
 				if (conResult == null) {
-					setFailed(nodeStatus, endPoint[0], 2, "TCP connectivity from node " + endPoint[0] + " (" + endPoint[1] + ") to node "
-						+ server[0] + " (" + server[1] + ") could not be checked.");
+					setFailed(nodeStatus, endPoint[0], 2, s_gMsgBundle.getMessage(PrvgMsgID.TCP_NODE_CONNECTIVITY_NOT_CHECKED, true,
+						new String[] { endPoint[0], endPoint[1], server[0], server[1] }));
 				} else if (conResult.getStatus() != 1) {
-					setFailed(nodeStatus, endPoint[0], 3, "TCP connectivity from node " + endPoint[0] + " (" + endPoint[1] + ") to node "
-						+ server[0] + " (" + server[1] + ") failed." + getErrorText(conResult));
+					setFailed(nodeStatus, endPoint[0], 3, s_gMsgBundle.getMessage(PrvgMsgID.TCP_NODE_CONNECTIVITY_FAILED, true,
+						new String[] { endPoint[0], endPoint[1], server[0], server[1] }) + getErrorText(conResult));
 				} else {
 					Trace.out("TCP connectivity from " + endPoint[1] + " to " + server[2] + " passed");
 				}
@@ -235,10 +236,10 @@ public class TaskNodeConnectivity extends Task
 	}
 
 	public String getDefaultElementName() {
-		return "Node connectivity";
+		return s_gMsgBundle.getMessage(PrvgMsgID.NODE_CONNECTIVITY_NAME, false);
 	}
 
 	public String getDefaultDescription() {
-		return "This task checks TCP connectivity between the nodes on the cluster networks.";
+		return s_gMsgBundle.getMessage(PrvgMsgID.NODE_CONNECTIVITY_DESC, false);
 	}
 }
