@@ -49,7 +49,7 @@ public class PrveMsg extends ListResourceBundle implements PrveMsgID
     }},
     {"10104",
     new String[]{
-    "Database parameter \"cluster_database\"",
+    "Database parameter cluster_database",
     "*Cause:",
     "*Action:"
     }},

@@ -30,7 +30,7 @@ public interface PrveMsgID
   String SQL_COLUMN_MISMATCH = "10103";
 
     /**
-     * Description: Database parameter "cluster_database"
+     * Description: Database parameter cluster_database
      */
   String CHECK_DB_CLUSTER_DATABASE_NAME = "10104";
 
