@@ -34,7 +34,7 @@ public class ParamManager implements VerificationConstants
 
   private static final String USAGE =
     "USAGE:" + LSEP
-    + "cluvfy stage -pre crsinst -n <node_list> [-r <release>] [-upgrade [-rolling]] [-asm] [-fixup|-fixupnoexec] [-verbose]" + LSEP
+    + "cluvfy stage -pre crsinst -n <node_list> [-r <release>] [-upgrade [-rolling]] [-asm] [-file <install_config_file>] [-fixup|-fixupnoexec] [-verbose]" + LSEP
     + "cluvfy stage -post crsinst -n <node_list> [-giupgrade] [-verbose]" + LSEP
     + "cluvfy stage -pre patch [-n <node_list>] [-displaystatus] [-verbose]" + LSEP
     + "cluvfy stage -post patch [-n <node_list>] [-displaystatus] [-verbose]" + LSEP
