@@ -3,15 +3,18 @@ package oracle.ops.verification.framework.util;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
+import oracle.ops.mgmt.nativesystem.SystemFactory;
 import oracle.ops.mgmt.trace.Trace;
 
 /**
  * The store of CVU variables. A variable has the value set through setValue,
  * else the value of the environment variable of the same name, else null.
  * A variable with force look-up set ignores the set value and is read from
- * the environment again.
+ * the environment again; CONFIGURED_CRS_HOME not set there is the home this
+ * node's clusterware is configured in, crs_home of its olr.loc.
  */
 public class CVUVariables {
     private static Map<String, String> s_values = new HashMap<String, String>();
@@ -30,6 +33,13 @@ public class CVUVariables {
         }
         String value = System.getenv(name);
         Trace.out(5, "CVU variable " + name + " from the environment: " + value);
+        if (value == null && s_forceLookUpVariables.contains(name)
+            && name.equals(CVUVariableConstants.CONFIGURED_CRS_HOME.toString())) {
+            Properties olrLoc = VerificationUtil.readProperties(new SystemFactory()
+                .CreateSystem().getOLRConfigLocation(VerificationUtil.getLocalNode(), null));
+            value = (olrLoc == null) ? null : olrLoc.getProperty("crs_home");
+            Trace.out(5, "Configured CRS home from olr.loc: " + value);
+        }
         return value;
     }
 

@@ -1876,7 +1876,7 @@ public class VerificationUtil implements VerificationConstants {
      * @return the properties (key=value lines) of the file, or null if it
      *         cannot be read
      */
-    private static Properties readProperties(String fileName) {
+    static Properties readProperties(String fileName) {
         Properties props = new Properties();
         try (FileReader reader = new FileReader(fileName)) {
             props.load(reader);
