@@ -1280,6 +1280,25 @@ public class PrvfMsg extends ListResourceBundle implements PrvfMsgID
     "*Cause: A file that the verification reads was missing from the CVU home.",
     "*Action: Run cluvfy from a complete CVU home."
     }},
+    {"8220",
+    new String[]{
+    "No node can be checked: the node list is empty.",
+    "*Cause: The list of nodes given with -n held no node name.",
+    "*Action: Give the nodes to check with -n."
+    }},
+    {"8221",
+    new String[]{
+    "The Oracle Clusterware home is not known: CRS_HOME is not set.",
+    "*Cause: The check needed the Oracle Clusterware home, and the CRS_HOME\n"
+    +"         environment variable was not set.",
+    "*Action: Set CRS_HOME to the Oracle Clusterware home and run the command again."
+    }},
+    {"8222",
+    new String[]{
+    "Oracle Clusterware is not installed in \"{0}\" on node \"{1}\".",
+    "*Cause: The Oracle Clusterware home did not hold bin/crsctl on the node.",
+    "*Action: Check that CRS_HOME names the Oracle Clusterware home of the node."
+    }},
     {"8503",
     new String[]{
     "Setting up tracing for the command failed:",

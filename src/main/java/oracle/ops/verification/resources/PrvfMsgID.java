@@ -1045,6 +1045,21 @@ public interface PrvfMsgID
   String DATA_FILE_MISSING = "8219";
 
     /**
+     * Description: No node can be checked: the node list is empty.
+     */
+  String NO_NODE_TO_CHECK = "8220";
+
+    /**
+     * Description: The Oracle Clusterware home is not known: CRS_HOME is not set.
+     */
+  String CRS_HOME_NOT_KNOWN = "8221";
+
+    /**
+     * Description: Oracle Clusterware is not installed in "{0}" on node "{1}".
+     */
+  String CRS_NOT_INSTALLED_ON_NODE = "8222";
+
+    /**
      * Description: Physical memory
      */
   String PHYSICAL_MEMORY_NAME = "8350";

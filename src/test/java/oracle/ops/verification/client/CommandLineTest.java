@@ -3,6 +3,8 @@ package oracle.ops.verification.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+
 import org.junit.Test;
 
 /**
@@ -56,5 +58,28 @@ public class CommandLineTest
     CluvfyRunner r = CluvfyRunner.run("stage", "-pre", "crsinst", "-bogus");
     assertEquals(1, r.exitCode);
     assertTrue(r.output, r.output.contains("\"-bogus\" is not a valid"));
+  }
+
+  /**
+   * A stage or component with no node left to check says why: the errors
+   * that left out the nodes, else the empty node list.
+   */
+  @Test
+  public void noNodeToCheckSaysWhy() throws Exception
+  {
+    String cannotProceed = "\n\nVerification cannot proceed.";
+    CluvfyRunner r = CluvfyRunner.run(Collections.singletonMap("CRS_HOME", null),
+                                      "stage", "-post", "crsinst");
+    assertEquals(r.output, 1, r.exitCode);
+    assertTrue(r.output, r.output.startsWith("PRVF-8221 : The Oracle Clusterware"
+      + " home is not known: CRS_HOME is not set." + cannotProceed));
+
+    for (String cmd : new String[] { "stage -pre crsinst", "comp farmcheck" })
+    {
+      r = CluvfyRunner.run((cmd + " -n ,").split(" "));
+      assertEquals(r.output, 1, r.exitCode);
+      assertTrue(r.output, r.output.startsWith("PRVF-8220 : No node can be"
+        + " checked: the node list is empty." + cannotProceed));
+    }
   }
 }

@@ -1393,7 +1393,7 @@ public class VerificationUtil implements VerificationConstants {
     public static String[] getNodesWithCRSInstall(String[] nodes, ResultSet rs) {
         String crsHome = getCRSHome();
         if (crsHome == null) {
-            String msg = "The CRS home is not known: CRS_HOME is not set";
+            String msg = getMessageBundle("Prvf").getMessage("8221", true);
             Trace.out(msg);
             rs.addResult(nodes, 2);
             rs.addErrorDescription(nodes, new ErrorDescription(msg));
@@ -1406,7 +1406,8 @@ public class VerificationUtil implements VerificationConstants {
             if (fileInfo != null && !FILE_STATUS_FAILED.equals(fileInfo.getStatus())) {
                 crsNodes.add(node);
             } else {
-                String msg = "Clusterware is not installed in \"" + crsHome + "\" on node \"" + node + "\"";
+                String msg = getMessageBundle("Prvf").getMessage("8222", true,
+                                                                 new String[] { crsHome, node });
                 Trace.out(msg);
                 rs.addResult(node, 3);
                 rs.addErrorDescription(node, new ErrorDescription(msg));

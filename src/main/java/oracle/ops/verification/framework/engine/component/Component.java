@@ -8,6 +8,7 @@ import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.engine.factory.context.GlobalVerificationContext;
 import oracle.ops.verification.framework.param.ParamManager;
 import oracle.ops.verification.framework.param.UninitializedParamManagerException;
+import oracle.ops.verification.framework.report.ReportUtil;
 import oracle.ops.verification.framework.util.VerificationUtil;
 
 /**
@@ -65,14 +66,22 @@ public abstract class Component implements VerificationConstants
 
   /**
    * Finds the nodes on which the checks can run; every node of the stand-in
-   * cluster is served by this machine.
+   * cluster is served by this machine. With no node to check the user is
+   * told why and the valid node list is null.
    *
    * @return true when all nodes can be checked
    */
   protected boolean checkSetup()
   {
+    if (m_nodeList == null || m_nodeList.length == 0)
+    {
+      ReportUtil.sureprintln(s_msgBundle.getMessage("8220", true) + LSEP
+                             + LSEP + s_msgBundle.getMessage("0007", false)
+                             + LSEP);
+      return false;
+    }
     m_validNodeList = m_nodeList;
-    return m_validNodeList != null && m_validNodeList.length > 0;
+    return true;
   }
 
   public String[] getValidNodeList()

@@ -1,16 +1,20 @@
 package oracle.ops.verification.framework.engine.stage;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import oracle.cluster.verification.PreReqNotSupportedException;
 import oracle.cluster.verification.SubtasksNotCompleteException;
 import oracle.cluster.verification.SubtasksUnavailableException;
+import oracle.cluster.verification.VerificationError;
 import oracle.cluster.verification.VerificationException;
 import oracle.cluster.verification.VerificationTask;
 import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.VerificationConstants;
+import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.engine.factory.context.GlobalVerificationContext;
 import oracle.ops.verification.framework.engine.task.MultiTaskHandler;
@@ -166,7 +170,21 @@ public abstract class Stage implements MultiTaskHandler, VerificationConstants
     if (m_validNodeList == null || m_validNodeList.length == 0)
     {
       Trace.out("No node can be checked");
-      return false;
+      Set<String> reasons = new LinkedHashSet<String>();
+      for (String node : m_nodeList)
+      {
+        Result result = m_resultSet.getResult(node);
+        for (VerificationError err : (result == null)
+               ? new ArrayList<VerificationError>() : result.getErrors())
+        {
+          reasons.add(err.getErrorMessage());
+        }
+      }
+      if (reasons.isEmpty())
+      {
+        reasons.add(s_msgBundle.getMessage("8220", true));
+      }
+      throw new VerificationException(String.join(LSEP, reasons));
     }
     try
     {
