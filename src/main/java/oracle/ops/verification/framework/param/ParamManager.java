@@ -13,6 +13,8 @@ import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.VerificationConstants;
 import oracle.ops.verification.framework.engine.factory.data.OperationMode;
+import oracle.ops.verification.framework.param.parser.InvalidCLException;
+import oracle.ops.verification.framework.param.parser.ReferenceNodeValidator;
 import oracle.ops.verification.framework.util.CVUVariableConstants;
 import oracle.ops.verification.framework.util.CVUVariables;
 import oracle.ops.verification.framework.util.VerificationUtil;
@@ -24,7 +26,7 @@ import oracle.ops.verification.framework.util.VerificationUtil;
  *   comp &lt;component&gt; [options]
  * </pre>
  * Options with a value: -n &lt;node,...&gt;, -r &lt;release&gt;, -file
- * &lt;install config file&gt;. Flags: -upgrade, -rolling, -asm, -fixup,
+ * &lt;install config file&gt;, -refnode &lt;node&gt;. Flags: -upgrade, -rolling, -asm, -fixup,
  * -fixupnoexec, -giupgrade, -patchonly, -displaystatus, -summary,
  * -allsoftware, -verbose.
  */
@@ -39,7 +41,9 @@ public class ParamManager implements VerificationConstants
     + "cluvfy stage -pre patch [-n <node_list>] [-displaystatus] [-verbose]" + LSEP
     + "cluvfy stage -post patch [-n <node_list>] [-displaystatus] [-verbose]" + LSEP
     + "cluvfy comp farmcheck -n <node_list> [-file <install_config_file>] [-summary] [-verbose]" + LSEP
-    + "cluvfy comp diagnostics [-verbose]";
+    + "cluvfy comp diagnostics [-verbose]" + LSEP
+    + "cluvfy comp peer -n <node_list> [-refnode <node>] [-verbose]" + LSEP
+    + "cluvfy comp software [-n <node_list>] [-allsoftware] [-verbose]";
 
   private static final Set<String> s_flags = new HashSet<String>(
     Arrays.asList("-upgrade", "-rolling", "-asm", "-fixup", "-fixupnoexec",
@@ -68,6 +72,8 @@ public class ParamManager implements VerificationConstants
   private String[] m_nodeList = null;
 
   private String m_installConfigFile = null;
+
+  private String m_referenceNode = null;
 
   private Set<String> m_givenFlags = new HashSet<String>();
 
@@ -159,7 +165,7 @@ public class ParamManager implements VerificationConstants
         continue;
       }
       if (!option.equals("-n") && !option.equals("-r")
-          && !option.equals("-file"))
+          && !option.equals("-file") && !option.equals("-refnode"))
       {
         throw usageError(s_msgBundle.getMessage("8213", false,
                                                 new String[] { tokens.get(i) }));
@@ -178,11 +184,39 @@ public class ParamManager implements VerificationConstants
       {
         CVUVariables.setValue(CVUVariableConstants.RELEASE, value);
       }
+      else if (option.equals("-refnode"))
+      {
+        m_referenceNode = value;
+      }
       else
       {
         m_installConfigFile = value;
         loadInstallConfigFile(value);
       }
+    }
+    if (m_referenceNode != null)
+    {
+      validateReferenceNode(tokens);
+    }
+  }
+
+  /**
+   * Sets the reference node and the nodes of -n as CVU variables and checks
+   * the reference node against them.
+   */
+  private void validateReferenceNode(List<String> tokens)
+    throws InvalidCommandlineException
+  {
+    CVUVariables.setValue(CVUVariableConstants.REFERENCE_NODE, m_referenceNode);
+    CVUVariables.setValue("NODE_LIST", (m_nodeList == null) ? ""
+                          : String.join(CLSyntax.DELIMETER, m_nodeList));
+    try
+    {
+      new ReferenceNodeValidator().isValid(tokens, null);
+    }
+    catch (InvalidCLException icle)
+    {
+      throw usageError(icle.getMessage());
     }
   }
 

@@ -16,6 +16,10 @@ public class ComponentFactory
 
   private static final String DIAGNOSTICS = "diagnostics";
 
+  private static final String PEER = "peer";
+
+  private static final String SOFTWARE = "software";
+
   public static Component createComponent(String compID)
     throws InvalidComponentException, ComponentInitException
   {
@@ -27,7 +31,15 @@ public class ComponentFactory
     {
       return new DiagnosticsComponent(VerificationType.COMPONENT_DIAG_OS);
     }
+    if (PEER.equalsIgnoreCase(compID))
+    {
+      return new TargetComponent(VerificationType.COMPONENT_PEER_COMPATIBILITY);
+    }
+    if (SOFTWARE.equalsIgnoreCase(compID))
+    {
+      return new TargetComponent(VerificationType.COMPONENT_SOFTWARE);
+    }
     throw new InvalidComponentException(s_msgBundle.getMessage("8210", true,
-      new String[] { compID, FARMCHECK + ", " + DIAGNOSTICS }));
+      new String[] { compID, FARMCHECK + ", " + DIAGNOSTICS + ", " + PEER + ", " + SOFTWARE }));
   }
 }

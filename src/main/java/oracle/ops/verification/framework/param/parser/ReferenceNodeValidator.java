@@ -22,14 +22,14 @@ public class ReferenceNodeValidator extends CLSyntaxValidator {
         String referenceNode = CVUVariables.getValue(CVUVariableConstants.REFERENCE_NODE);
 
         if (!(this.assertSingleValue(referenceNode))) {
-            throw new InvalidCLException(s_msgBundle.getMessage("1013", false));
+            throw new InvalidCLException(s_msgBundle.getMessage("1013", true));
         } else {
             String nodeListStr = CVUVariables.getValue("NODE_LIST");
             if (VerificationUtil.isStringGood(nodeListStr)) {
                 String nodelist[] = nodeListStr.split(CLSyntax.DELIMETER);
                 for (int k = 0; k < nodelist.length; k++) {
                     if (referenceNode.equals(nodelist[k]))
-                        throw new InvalidCLException(s_msgBundle.getMessage("2051", false));
+                        throw new InvalidCLException(s_msgBundle.getMessage("2051", true));
                 }
             }
         }
