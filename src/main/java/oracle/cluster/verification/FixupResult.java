@@ -5,4 +5,13 @@ package oracle.cluster.verification;
  */
 public interface FixupResult
 {
+  /**
+   * @return true if the fixup's commands succeeded on the node
+   */
+  boolean isSuccessful();
+
+  /**
+   * @return what went wrong when the fixup failed, else null
+   */
+  String getDetails();
 }

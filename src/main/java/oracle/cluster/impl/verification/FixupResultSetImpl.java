@@ -29,4 +29,9 @@ public class FixupResultSetImpl implements FixupResultSet
   {
     m_nodeResults.putAll(resultSet.m_nodeResults);
   }
+
+  public Map<String, FixupResult> getNodeResults()
+  {
+    return m_nodeResults;
+  }
 }

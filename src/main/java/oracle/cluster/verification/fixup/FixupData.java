@@ -53,8 +53,18 @@ public class FixupData
     m_expectedValues.put(node, value);
   }
 
+  public String getExpectedValue(String node)
+  {
+    return m_expectedValues.get(node);
+  }
+
   public void addFixupInstruction(String name, String value)
   {
     m_instructions.put(name, value);
+  }
+
+  public String getFixupInstruction(String name)
+  {
+    return m_instructions.get(name);
   }
 }

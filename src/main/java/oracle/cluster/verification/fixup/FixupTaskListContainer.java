@@ -23,4 +23,12 @@ public class FixupTaskListContainer
   {
     s_fixupTasks.add(task);
   }
+
+  /**
+   * @return the tasks that have fixup data, in the order they got it
+   */
+  public static synchronized List<Task> getFixupTasks()
+  {
+    return new ArrayList<Task>(s_fixupTasks);
+  }
 }

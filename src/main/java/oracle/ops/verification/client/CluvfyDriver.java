@@ -328,6 +328,7 @@ public class CluvfyDriver
             : 2;
         if (pm.checkArgFixup())
         {
+          FixupUtility.setExecuteFixups(true);
         }
         
         Assert.assertFreeSpaceForCVUWorkDir(VerificationUtil.getDestLoc());

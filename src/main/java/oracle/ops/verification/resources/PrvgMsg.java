@@ -661,6 +661,68 @@ public class PrvgMsg extends ListResourceBundle implements PrvgMsgID
     "*Cause:",
     "*Action:"
     }},
+    {"9000",
+    new String[]{
+    "Fixup script \"{0}\" was generated for the following failed checks:",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"9001",
+    new String[]{
+    "Check \"{0}\" on nodes \"{1}\".",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"9002",
+    new String[]{
+    "The nodes must be rebooted after this fixup.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"9003",
+    new String[]{
+    "A new login is required after this fixup.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"9004",
+    new String[]{
+    "Run the fixup script as the root user on each of the nodes \"{0}\".",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"9005",
+    new String[]{
+    "The fixup of check \"{0}\" succeeded on node \"{1}\".",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"9006",
+    new String[]{
+    "The fixup of check \"{0}\" failed on node \"{1}\". Details: {2}",
+    "*Cause: The commands that fix the indicated check failed on the indicated node.",
+    "*Action: Examine the accompanying details, correct the problem and run the\n"
+    +"         fixup script as the root user on the node."
+    }},
+    {"9007",
+    new String[]{
+    "The fixup of check \"{0}\" succeeded on all of its nodes.",
+    "*Cause:",
+    "*Action:"
+    }},
+    {"9008",
+    new String[]{
+    "The fixup script \"{0}\" could not be written. Details: {1}",
+    "*Cause: The fixup script could not be written into the work directory of the\n"
+    +"         Cluster Verification Utility.",
+    "*Action: Ensure that the work directory (CV_DESTLOC) is writable and retry."
+    }},
+    {"9009",
+    new String[]{
+    "Fixups are not generated in a Linux container (\"{0}\" exists).",
+    "*Cause:",
+    "*Action:"
+    }},
     {"10462",
     new String[]{
     "ASM group membership of user \"{0}\"",

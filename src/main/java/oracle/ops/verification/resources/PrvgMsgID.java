@@ -465,6 +465,56 @@ public interface PrvgMsgID
   String PEER_COMPARE_REF_MISMATCHED = "8218";
 
     /**
+     * Description: Fixup script "{0}" was generated for the following failed checks:
+     */
+  String FIXUP_SCRIPT_GENERATED = "9000";
+
+    /**
+     * Description: Check "{0}" on nodes "{1}".
+     */
+  String FIXUP_CHECK_NODES = "9001";
+
+    /**
+     * Description: The nodes must be rebooted after this fixup.
+     */
+  String FIXUP_REBOOT_REQUIRED = "9002";
+
+    /**
+     * Description: A new login is required after this fixup.
+     */
+  String FIXUP_RELOGIN_REQUIRED = "9003";
+
+    /**
+     * Description: Run the fixup script as the root user on each of the nodes "{0}".
+     */
+  String FIXUP_RUN_AS_ROOT = "9004";
+
+    /**
+     * Description: The fixup of check "{0}" succeeded on node "{1}".
+     */
+  String FIXUP_NODE_SUCCEEDED = "9005";
+
+    /**
+     * Description: The fixup of check "{0}" failed on node "{1}". Details: {2}
+     */
+  String FIXUP_NODE_FAILED = "9006";
+
+    /**
+     * Description: The fixup of check "{0}" succeeded on all of its nodes.
+     */
+  String FIXUP_CHECK_SUCCEEDED = "9007";
+
+    /**
+     * Description: The fixup script "{0}" could not be written. Details: {1}
+     */
+  String FIXUP_SCRIPT_NOT_WRITTEN = "9008";
+
+    /**
+     * Description: Fixups are not generated in a Linux container ("{0}" exists).
+     */
+  String FIXUP_IN_CONTAINER = "9009";
+
+    /**
      * Description: ASM group membership of user "{0}"
      */
   String USER_ASM_GROUP_ELEMENT_NAME = "10462";

@@ -110,6 +110,7 @@ public class VerificationUtil implements VerificationConstants {
     private static final String PROP_TRACING_LEVEL = "TRACING.LEVEL";
     private static final String ENV_SRVM_TRACE = "SRVM_TRACE";
     private static final String ENV_CVUQDISK_GRP = "CVUQDISK_GRP";
+    private static final String ENV_CV_DOCKER_ENV_FILE = "CV_DOCKER_ENV_FILE";
 
     // files and directories
     private static final String CV_DIR = "cv";
@@ -1227,11 +1228,20 @@ public class VerificationUtil implements VerificationConstants {
     }
 
     /**
-     * @return true if CVU runs inside a Docker container (/.dockerenv
-     *         exists)
+     * @return true if CVU runs inside a Docker container (the file of
+     *         getDockerEnvFile exists)
      */
     public static boolean isLinuxDockerContainer() {
-        return isPlatformLinux() && new File(DOCKER_ENV_FILE).exists();
+        return isPlatformLinux() && new File(getDockerEnvFile()).exists();
+    }
+
+    /**
+     * @return the file that marks a Docker container: /.dockerenv, or the
+     *         file that the environment variable CV_DOCKER_ENV_FILE names
+     */
+    public static String getDockerEnvFile() {
+        String file = getEnv(ENV_CV_DOCKER_ENV_FILE);
+        return isStringGood(file) ? file : DOCKER_ENV_FILE;
     }
 
     /**

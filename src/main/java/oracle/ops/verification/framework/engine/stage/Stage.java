@@ -8,6 +8,8 @@ import oracle.cluster.verification.SubtasksNotCompleteException;
 import oracle.cluster.verification.SubtasksUnavailableException;
 import oracle.cluster.verification.VerificationException;
 import oracle.cluster.verification.VerificationTask;
+import oracle.cluster.verification.fixup.FixupScript;
+import oracle.cluster.verification.fixup.FixupUtility;
 import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.VerificationConstants;
@@ -187,6 +189,10 @@ public abstract class Stage implements MultiTaskHandler, VerificationConstants
 
     generateResults();
     generateReport();
+    if (FixupUtility.getDefaultFixupRequirement())
+    {
+      new FixupScript(m_paramMgr.getCommandlineAsString()).process();
+    }
     if (m_verificationMode == 2)
     {
       postVerify();

@@ -122,6 +122,8 @@ public class TaskGroupMembership extends Task
                 fixupData.addFixupInstruction("USER", m_user);
                 fixupData.addFixupInstruction("GROUP", m_group);
                 fixupData.addFixupInstruction("PRIMARY", Boolean.toString(m_isPrimary));
+                // a new group membership takes effect at the next login
+                setReLoginRequiredForFixup(true);
                 setFixupData(fixupData);
             }
             m_resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
