@@ -53,6 +53,9 @@ public class VersionComparator implements Comparator<Object> {
 		int i = 0;
 		while (i < idx && (versionString1.charAt(i) == versionString2.charAt(i)))
 			i++;
+		// do not cut a number in the middle ("21.19" and "21.100")
+		while (i > 0 && Character.isDigit(versionString1.charAt(i - 1)))
+			i--;
 		if (versionString1.length() > i)
 			versionString1 = versionString1.substring(i);
 		else
