@@ -21,9 +21,10 @@ public class CommandLineTest
   @Test
   public void unknownStageIsNamed() throws Exception
   {
-    CluvfyRunner r = CluvfyRunner.run("stage", "-pre", "nosuch", "-n", "a");
+    CluvfyRunner r = CluvfyRunner.run("stage", "-post", "dbinst", "-n", "a");
     assertEquals(1, r.exitCode);
-    assertTrue(r.output, r.output.contains("PRVF-8209") && r.output.contains("\"nosuch\""));
+    assertTrue(r.output, r.output.contains("PRVF-8209 : Stage \"dbinst\" is not a valid stage. "
+      + "The valid stages are: crsinst, patch, -pre dbinst, -post dbcfg."));
   }
 
   @Test

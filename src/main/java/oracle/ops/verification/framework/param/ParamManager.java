@@ -38,6 +38,8 @@ public class ParamManager implements VerificationConstants
     + "cluvfy stage -post crsinst -n <node_list> [-giupgrade] [-verbose]" + LSEP
     + "cluvfy stage -pre patch [-n <node_list>] [-displaystatus] [-verbose]" + LSEP
     + "cluvfy stage -post patch [-n <node_list>] [-displaystatus] [-verbose]" + LSEP
+    + "cluvfy stage -pre dbinst -n <node_list> [-r <release>] [-verbose]" + LSEP
+    + "cluvfy stage -post dbcfg -n <node_list> [-verbose]" + LSEP
     + "cluvfy comp farmcheck -n <node_list> [-file <install_config_file>] [-summary] [-verbose]" + LSEP
     + "cluvfy comp diagnostics [-verbose]";
 

@@ -17,6 +17,10 @@ public class StageFactory
 
   private static final String PATCH = "patch";
 
+  private static final String DBINST = "dbinst";
+
+  private static final String DBCFG = "dbcfg";
+
   /**
    * @param mode 1 = pre-stage check, 2 = post-stage check
    */
@@ -33,18 +37,31 @@ public class StageFactory
       return (mode == 1) ? VerificationType.PREREQ_PATCH
         : VerificationType.POSTREQ_PATCH;
     }
+    if (DBINST.equalsIgnoreCase(stageID) && mode == 1)
+    {
+      return VerificationType.PREREQ_DB_INST;
+    }
+    if (DBCFG.equalsIgnoreCase(stageID) && mode == 2)
+    {
+      return VerificationType.POSTREQ_DB_CONFIG;
+    }
     throw new InvalidStageException(s_msgBundle.getMessage("8209", true,
-      new String[] { stageID, CRSINST + ", " + PATCH }));
+      new String[] { stageID, CRSINST + ", " + PATCH + ", -pre " + DBINST
+                     + ", -post " + DBCFG }));
   }
 
   public static Stage createStage(String stageID, int mode)
     throws InvalidStageException, StageInitException
   {
-    getVerificationType(stageID, mode);
+    VerificationType vType = getVerificationType(stageID, mode);
     if (CRSINST.equalsIgnoreCase(stageID))
     {
       return new ClusterSvcSetupStage(mode);
     }
-    return new PatchAppStage(mode);
+    if (PATCH.equalsIgnoreCase(stageID))
+    {
+      return new PatchAppStage(mode);
+    }
+    return new DatabaseStage(mode, vType);
   }
 }

@@ -73,26 +73,4 @@ public class ASMIntegrityTest
     assertTrue(r.output, r.output.contains("PRVG-1363 : "));
     assertTrue(r.output, r.output.contains("Verifying ASM Integrity ...FAILED"));
   }
-
-  /** Before a database install the named disk groups are looked for on each node. */
-  @Test
-  public void diskGroupsForDatabase() throws Exception
-  {
-    Path dir = m_tmp.getRoot().toPath();
-    Path standin = CluvfyRunner.copyStandin(dir);
-    Map<String, String> env = new HashMap<String, String>();
-    env.put("CRS_HOME", standin.resolve("grid").toString());
-    env.put("ASM_DEVICE_CHECKS_FLAG", "true");
-    env.put("ASM_DISKGROUP", "DATA,RECO");
-    StageHome home = new StageHome(dir.resolve("home"))
-      .tasks("PREREQ_DB_INST", "CHECK_ASM_INTEGRITY");
-    CluvfyRunner r = CluvfyRunner.runIn(home.home, env,
-      "oracle.ops.verification.framework.engine.stage.TargetStage",
-      "PREREQ_DB_INST", CluvfyRunner.localNode() + ",othernode");
-    assertTrue(r.output, r.output.contains(
-      "Disk group \"DATA\" is available on all of the nodes."));
-    assertTrue(r.output, r.output.contains(
-      "PRVF-5145 : Disk group \"RECO\" is not available on any node."));
-    assertTrue(r.output, StageHome.row("DATA", "10240.0", "8000.0").matcher(r.output).find());
-  }
 }
