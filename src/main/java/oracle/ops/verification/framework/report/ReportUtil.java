@@ -68,6 +68,9 @@ public class ReportUtil implements VerificationConstants
   private static MessageBundle s_hMsgBundle =
     VerificationUtil.getMessageBundle(PrvhMsgID.facility);
 
+  private static MessageBundle s_gMsgBundle =
+    VerificationUtil.getMessageBundle("Prvg");
+
   public static void setVerbose(boolean verbose)
   {
     s_verbose = verbose;
@@ -214,6 +217,31 @@ public class ReportUtil implements VerificationConstants
       verboseReportPrintln("Check failed on nodes: "
                            + String.join(",", failed));
     }
+  }
+
+  /**
+   * Sets the result summary of a check and prints its outcome: the passed
+   * message when it passed on every node, else the failed message and the
+   * failed nodes.
+   *
+   * @return true when the check passed on every node
+   */
+  public static boolean reportCheckOutcome(ResultSet resultSet,
+                                           String elementName,
+                                           String passedMsg, String failedMsg)
+  {
+    if (resultSet.allSuccess())
+    {
+      resultSet.setResultSummary(passedMsg);
+      printResult(passedMsg);
+      return true;
+    }
+    resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
+      new String[] { elementName,
+        VerificationUtil.strCollection2String(resultSet.getFailedNodes()) }));
+    printResult(failedMsg);
+    printErrorNodes(resultSet);
+    return false;
   }
 
   public static void printNodelist(Collection<String> nodes)

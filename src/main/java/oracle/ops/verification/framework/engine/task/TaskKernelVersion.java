@@ -87,20 +87,9 @@ public class TaskKernelVersion extends TaskPeerCompatibility implements PeerComp
             ReportUtil.writeRecord(node, kver, m_reqVersion, status);
         }
 
-        if (m_resultSet.allSuccess())
-        {
-            m_resultSet.setResultSummary(s_msgBundle.getMessage("1001", false, new String[] {CONSTRAINT_NAME}));
-            ReportUtil.printResult(s_msgBundle.getMessage("1001", false, new String[] {CONSTRAINT_NAME}));
-            return true;
-        }
-        else
-        {
-            m_resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
-                new String[] {getElementName(), VerificationUtil.strCollection2String(m_resultSet.getFailedNodes())}));
-            ReportUtil.printResult(s_msgBundle.getMessage("1003", false, new String[] {CONSTRAINT_NAME}));
-            ReportUtil.printErrorNodes(m_resultSet);
-            return false;
-        }
+        return ReportUtil.reportCheckOutcome(m_resultSet, getElementName(),
+            s_msgBundle.getMessage("1001", false, new String[] {CONSTRAINT_NAME}),
+            s_msgBundle.getMessage("1003", false, new String[] {CONSTRAINT_NAME}));
     }
 
     @Override

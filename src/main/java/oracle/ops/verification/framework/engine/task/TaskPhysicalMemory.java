@@ -150,20 +150,9 @@ public class TaskPhysicalMemory extends TaskPeerCompatibility implements PeerCom
             ReportUtil.writeRecord(node, ReportUtil.unitizeSize(avlSize), reqStr, status);
         }
 
-        if (resultSet.allSuccess())
-        {
-            resultSet.setResultSummary(s_msgBundle.getMessage("1001", false, new String[] {constraintName}));
-            ReportUtil.printResult(s_msgBundle.getMessage("1001", false, new String[] {constraintName}));
-            return true;
-        }
-        else
-        {
-            resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
-                new String[] {task.getElementName(), VerificationUtil.strCollection2String(resultSet.getFailedNodes())}));
-            ReportUtil.printResult(s_msgBundle.getMessage("1003", false, new String[] {constraintName}));
-            ReportUtil.printErrorNodes(resultSet);
-            return false;
-        }
+        return ReportUtil.reportCheckOutcome(resultSet, task.getElementName(),
+            s_msgBundle.getMessage("1001", false, new String[] {constraintName}),
+            s_msgBundle.getMessage("1003", false, new String[] {constraintName}));
     }
 
     /**

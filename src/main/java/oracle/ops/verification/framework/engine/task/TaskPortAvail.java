@@ -110,20 +110,9 @@ public class TaskPortAvail extends Task
             }
         }
 
-        if (m_resultSet.allSuccess())
-        {
-            m_resultSet.setResultSummary(s_msgBundle.getMessage("1002", false, msgArgs));
-            ReportUtil.printResult(s_msgBundle.getMessage("1002", false, msgArgs));
-            return true;
-        }
-        else
-        {
-            m_resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
-                new String[] {getElementName(), VerificationUtil.strCollection2String(m_resultSet.getFailedNodes())}));
-            ReportUtil.printResult(s_msgBundle.getMessage("1004", false, msgArgs));
-            ReportUtil.printErrorNodes(m_resultSet);
-            return false;
-        }
+        return ReportUtil.reportCheckOutcome(m_resultSet, getElementName(),
+            s_msgBundle.getMessage("1002", false, msgArgs),
+            s_msgBundle.getMessage("1004", false, msgArgs));
     }
 
     /**

@@ -263,20 +263,9 @@ public class TaskShellLimits extends Task
             ReportUtil.writeRecord(node, current, expected.toString(), status);
         }
 
-        if (m_resultSet.allSuccess())
-        {
-            m_resultSet.setResultSummary(s_msgBundle.getMessage("1001", false, new String[] {constraintName}));
-            ReportUtil.printResult(s_msgBundle.getMessage("1001", false, new String[] {constraintName}));
-            return true;
-        }
-        else
-        {
-            m_resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
-                new String[] {getElementName(), VerificationUtil.strCollection2String(m_resultSet.getFailedNodes())}));
-            ReportUtil.printResult(s_msgBundle.getMessage("1003", false, new String[] {constraintName}));
-            ReportUtil.printErrorNodes(m_resultSet);
-            return false;
-        }
+        return ReportUtil.reportCheckOutcome(m_resultSet, getElementName(),
+            s_msgBundle.getMessage("1001", false, new String[] {constraintName}),
+            s_msgBundle.getMessage("1003", false, new String[] {constraintName}));
     }
 
     @Override

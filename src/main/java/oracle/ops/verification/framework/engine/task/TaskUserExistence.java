@@ -146,20 +146,9 @@ public class TaskUserExistence extends TaskPeerCompatibility implements PeerComp
             resultSet.addErrorDescription(errDesc);
         }
 
-        if (resultSet.allSuccess())
-        {
-            resultSet.setResultSummary(s_msgBundle.getMessage("1002", false, new String[] {constraintName, name}));
-            ReportUtil.printResult(s_msgBundle.getMessage("1002", false, new String[] {constraintName, name}));
-            return true;
-        }
-        else
-        {
-            resultSet.setResultSummary(s_gMsgBundle.getMessage("0299", false,
-                new String[] {task.getElementName(), VerificationUtil.strCollection2String(resultSet.getFailedNodes())}));
-            ReportUtil.printResult(s_msgBundle.getMessage("1004", false, new String[] {constraintName, name}));
-            ReportUtil.printErrorNodes(resultSet);
-            return false;
-        }
+        return ReportUtil.reportCheckOutcome(resultSet, task.getElementName(),
+            s_msgBundle.getMessage("1002", false, new String[] {constraintName, name}),
+            s_msgBundle.getMessage("1004", false, new String[] {constraintName, name}));
     }
 
     @Override
