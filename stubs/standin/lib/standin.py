@@ -387,6 +387,12 @@ def need_asm(s):
 
 
 def asmcmd(s, args):
+    if args[:1] == ["afd_lsdsk"]:
+        print("Label                     Filtering   Path")
+        for d in s.entries("ASM_DISK"):
+            if len(d) > 2:
+                print("%-25s %9s   %s" % (d[2], "ENABLED", d[0]))
+        return
     need_asm(s)
     if args[:1] == ["showclusterstate"]:
         print(s.get("ASM_CLUSTER_STATE"))
@@ -421,6 +427,23 @@ def kfod(s, args):
             print("%4d: %10s MB %-40s %s %s" % (i + 1, d[1], d[0], s.get("ORACLE_OWNER"), s.get("ORA_ASM_GROUP")))
     else:
         fail("KFOD-00101: LRM error [107] while parsing command line arguments")
+
+
+def afddriverstate(s, args):
+    if args[:1] not in (["installed"], ["loaded"]):
+        fail("Usage: afddriverstate installed | loaded (stand-in afddriverstate)")
+    print("AFD device driver %s status: '%s'" % (args[0], "true" if s.get("AFD_" + args[0].upper(), s.host) == "yes"
+                                                 else "false"))
+
+
+def gpnptool(s, args):
+    if args[:1] != ["get"]:
+        fail("Error: stand-in gpnptool answers get only")
+    nets = "".join('<gpnp:Network id="net%d" IP="%s" Adapter="%s" Use="%s"/>' % (i + 1, e[1], e[0], e[3])
+                   for i, e in enumerate(s.entries("INTERFACE")))
+    print('<?xml version="1.0" encoding="UTF-8"?><gpnp:GPnP-Profile xmlns:gpnp="urn:standin:gpnp" ClusterName="%s">'
+          '<gpnp:Network-Profile><gpnp:HostNetwork id="gen" HostName="*">%s</gpnp:HostNetwork></gpnp:Network-Profile>'
+          '</gpnp:GPnP-Profile>\nSuccess.' % (s.get("CLUSTER_NAME"), nets))
 
 
 def cvuhelper(s, args):
@@ -605,7 +628,8 @@ def oracle(s, args):
 
 TOOLS = {"crsctl": crsctl, "olsnodes": olsnodes, "ocrcheck": ocrcheck, "orabase": orabase, "oifcfg": oifcfg,
          "opatch": opatch, "srvctl": srvctl, "asmcmd": asmcmd, "kfod": kfod, "cvuhelper": cvuhelper,
-         "lsnrctl": lsnrctl, "tnsping": tnsping, "oracle": oracle, "sqlplus": sqlplus}
+         "lsnrctl": lsnrctl, "tnsping": tnsping, "oracle": oracle, "sqlplus": sqlplus,
+         "afddriverstate": afddriverstate, "gpnptool": gpnptool}
 
 
 def main(tool_path, args):

@@ -624,6 +624,20 @@ public class PrvgMsg extends ListResourceBundle implements PrvgMsgID
     "*Action: Label the indicated disks with ASM Filter Driver, for example with\n"
     +"         the command ''asmcmd afd_label''."
     }},
+    {"6082",
+    new String[]{
+    "ASM Filter Driver is not installed on node \"{0}\".",
+    "*Cause: The command ''afddriverstate installed'' of the Grid home reported\n"
+    +"         that ASM Filter Driver was not installed on the indicated node.",
+    "*Action: Install ASM Filter Driver on the indicated node, then retry."
+    }},
+    {"6083",
+    new String[]{
+    "ASM Filter Driver is not loaded on node \"{0}\".",
+    "*Cause: The command ''afddriverstate loaded'' of the Grid home reported\n"
+    +"         that ASM Filter Driver was not loaded on the indicated node.",
+    "*Action: Load ASM Filter Driver on the indicated node, then retry."
+    }},
     {"6084",
     new String[]{
     "The ASM parameter \"cluster_database\" is set to \"FALSE\" on the only node that runs ASM.",

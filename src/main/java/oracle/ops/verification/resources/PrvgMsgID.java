@@ -440,6 +440,16 @@ public interface PrvgMsgID
   String DISKS_NOT_AFD_MANAGED = "6081";
 
     /**
+     * Description: ASM Filter Driver is not installed on node "{0}".
+     */
+  String AFD_NOT_INSTALLED = "6082";
+
+    /**
+     * Description: ASM Filter Driver is not loaded on node "{0}".
+     */
+  String AFD_NOT_LOADED = "6083";
+
+    /**
      * Description: The ASM parameter "cluster_database" is set to "FALSE" on the only node that runs ASM.
      */
   String ASM_CLUSTER_DATABASE_FALSE = "6084";

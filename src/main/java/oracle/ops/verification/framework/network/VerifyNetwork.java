@@ -3,13 +3,16 @@ package oracle.ops.verification.framework.network;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.ops.verification.framework.VerificationConstants;
 import oracle.ops.verification.framework.engine.ResultSet;
+import oracle.ops.verification.framework.global.GlobalExecution;
 import oracle.ops.verification.framework.util.VerificationUtil;
 import oracle.ops.verification.resources.PrvgMsgID;
 
@@ -20,6 +23,13 @@ import oracle.ops.verification.resources.PrvgMsgID;
 public class VerifyNetwork {
 	private static final int	s_reachTimeoutMillis	= 3000;
 	private static MessageBundle	s_gMsgBundle			= VerificationUtil.getMessageBundle("Prvg");
+	// the IPv4 interfaces in bind order (lowest metric first), one line each:
+	// <interface>,<adapter>,<index>,IPV4=<addrs>,IPV6=<addrs>,METRIC=<n>
+	private static final String	NIC_BIND_ORDER_CMD		= "powershell -NoProfile -Command \"Get-NetIPInterface -AddressFamily IPv4"
+		+ " | Sort-Object InterfaceMetric | ForEach-Object { $a = Get-NetIPAddress -InterfaceIndex $_.ifIndex;"
+		+ " $_.InterfaceAlias + ',' + (Get-NetAdapter -InterfaceIndex $_.ifIndex -ErrorAction SilentlyContinue).InterfaceDescription"
+		+ " + ',' + $_.ifIndex + ',IPV4=' + (($a | Where-Object AddressFamily -eq IPv4).IPAddress -join ' ')"
+		+ " + ',IPV6=' + (($a | Where-Object AddressFamily -eq IPv6).IPAddress -join ' ') + ',METRIC=' + $_.InterfaceMetric }\"";
 
 	/**
 	 * Checks whether each address is reachable from the local node (ICMP
@@ -63,7 +73,8 @@ public class VerifyNetwork {
 	 * Returns node -> the node's network adapters in bind order, one line per
 	 * adapter: "<interface> <adapter> ... IPV4=<addrs> IPV6=<addrs> METRIC=<n>".
 	 * The bind order exists on Windows only; elsewhere each node gets status
-	 * 6 (not applicable) and the map is empty.
+	 * 6 (not applicable) and the map is empty. A node where the adapters
+	 * cannot be read gets status 2 and is left out.
 	 */
 	public HashMap<String, Vector> getNICBindOrder(String[] nodes, ResultSet resultSet) {
 		HashMap<String, Vector> nodeNICInfo = new HashMap<String, Vector>();
@@ -72,6 +83,16 @@ public class VerifyNetwork {
 			resultSet.addResult(nodes, 6);
 			return nodeNICInfo;
 		}
-		throw new UnsupportedOperationException("GAP: read the NIC bind order and metrics of each node from the Windows registry/netsh");
+		Hashtable<String, String> output = new GlobalExecution().runExeWithOutput(nodes, NIC_BIND_ORDER_CMD, resultSet);
+		for (String node : nodes) {
+			String value = VerificationUtil.fetchVerificationValue(output.get(node));
+			if (!"0".equals(VerificationUtil.fetchVerificationResult(output.get(node)))) {
+				Trace.out("'" + NIC_BIND_ORDER_CMD + "' failed on node " + node + ": " + value);
+				resultSet.addResult(node, 2);
+				continue;
+			}
+			nodeNICInfo.put(node, new Vector<String>(Arrays.asList(value.split("\\r?\\n"))));
+		}
+		return nodeNICInfo;
 	}
 }

@@ -14,6 +14,7 @@ import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.global.GlobalExecution;
+import oracle.ops.verification.framework.util.ClusterwareUtil;
 import oracle.ops.verification.framework.util.VerificationUtil;
 
 /**
@@ -95,9 +96,28 @@ public class StorageUtil implements StorageConstants {
 	}
 
 	/**
-	 * Returns node -> (ASM Filter Driver label -> disk path) for the nodes.
+	 * Returns node -> (disk path -> ASM Filter Driver label) for the nodes
+	 * where "asmcmd afd_lsdsk" of the Grid home runs; a node where it fails
+	 * gets status 2 and the error.
 	 */
 	public static Hashtable<String, Hashtable<String, String>> getAFDDiskList(String[] nodes, String crsHome, Version crsVersion, ResultSet resultSet) {
-		throw new UnsupportedOperationException("GAP: list the AFD labelled disks of each node from the Grid home (e.g. asmcmd afd_lsdsk)");
+		Trace.out("Listing the ASM Filter Driver disks of the Grid home " + crsHome + " (" + crsVersion + ")");
+		Hashtable<String, Hashtable<String, String>> nodeDisks = new Hashtable<String, Hashtable<String, String>>();
+		for (String node : nodes) {
+			String[] out = ClusterwareUtil.runOnNode(node, "asmcmd afd_lsdsk", resultSet);
+			if (out == null) {
+				continue;
+			}
+			Hashtable<String, String> disks = new Hashtable<String, String>();
+			for (String line : out) {
+				// Label Filtering Path
+				String[] tokens = line.trim().split("\\s+");
+				if (tokens.length == 3 && tokens[2].startsWith("/")) {
+					disks.put(tokens[2], tokens[0]);
+				}
+			}
+			nodeDisks.put(node, disks);
+		}
+		return nodeDisks;
 	}
 }

@@ -253,11 +253,21 @@ public class ClusterwareUtil
   }
 
   /**
-   * @return the GPnP profile of the cluster
+   * @return the GPnP profile of the cluster, from "gpnptool get" of the
+   *         Clusterware home
+   * @throws VerificationException if gpnptool fails or its profile cannot be read
    */
   public static GPnPProfile getGPnPProfile() throws VerificationException
   {
-    throw new UnsupportedOperationException("GAP: build the GPnPProfile from \"<CRS home>/bin/gpnptool get -o-\" (needs a GPnPProfile constructor/parser from the gpnp package)");
+    List<String> errors = new ArrayList<String>();
+    String[] out = runCommand(VerificationUtil.getCRSHome(), "gpnptool",
+                              new String[] { "get", "-o-" }, errors);
+    if (out == null)
+    {
+      throw new VerificationException(String.join(" ", errors));
+    }
+    // the profile's XML, without the lines gpnptool prints around it
+    return new GPnPProfile(String.join("\n", out).replaceAll("(?s)^[^<]*|[^>]*$", ""));
   }
 
   // one bracketed field of "crsctl query crs activeversion -f"
@@ -333,8 +343,11 @@ public class ClusterwareUtil
     return exec.getOutput();
   }
 
-  // the output lines of "<CRS home>/bin/<cmd>" run on the node, or null
-  private static String[] runOnNode(String node, String cmd,
+  /**
+   * @return the output lines of "<CRS home>/bin/<cmd>" run on the node, or
+   *         null with status 2 and the error in the result set
+   */
+  public static String[] runOnNode(String node, String cmd,
                                     ResultSet resultSet)
   {
     String crsHome = VerificationUtil.getCRSHome();

@@ -19,6 +19,13 @@ public class Permissions {
         m_mode = Integer.parseInt(octalPermissions.trim(), 8) & 0777;
     }
 
+    /**
+     * @return the permission bits, e.g. 0755
+     */
+    public int getMode() {
+        return m_mode;
+    }
+
     public boolean isGroupReadable() {
         return (groupBits() & READ) != 0;
     }

@@ -57,4 +57,30 @@ public class SoftwareComponentTest
     assertTrue(r.output, r.output.contains(defs + "...attributes that differ "
       + "from the expected values: Permissions"));
   }
+
+  /**
+   * A file whose permissions differ from the reference passes when it keeps
+   * the minimum that cv/cvdata/gi_fd_permissions.txt sets for it.
+   */
+  @Test
+  public void minimumPermissionsAcceptAFileThatDiffers() throws Exception
+  {
+    Path grid = CluvfyRunner.copyStandin(m_tmp.getRoot().toPath()).resolve("grid");
+    Path kfod = grid.resolve("bin/kfod");
+    String cvHome = CluvfyRunner.copyCvHome(m_tmp.newFolder("cvhome").toPath());
+    Files.writeString(Path.of(cvHome, "cv/cvdata/gi_fd_permissions.txt"), kfod + " 750\n");
+    Map<String, String> env = Map.of("CRS_HOME", grid.toString());
+    String driver = "oracle.ops.verification.client.CluvfyDriver";
+    String node = CluvfyRunner.localNode();
+
+    Files.setPosixFilePermissions(kfod, PosixFilePermissions.fromString("rwxr-x---"));
+    CluvfyRunner r = CluvfyRunner.runIn(cvHome, env, driver, "comp", "software", "-n", node);
+    assertEquals(r.output, 0, r.exitCode);
+
+    Files.setPosixFilePermissions(kfod, PosixFilePermissions.fromString("rwx--x---"));
+    r = CluvfyRunner.runIn(cvHome, env, driver, "comp", "software", "-n", node, "-verbose");
+    assertEquals(r.output, 1, r.exitCode);
+    assertTrue(r.output, r.output.contains("PRVG-2033 : The permissions of file \"" + kfod
+      + "\" on node \"" + node + "\" are not as expected. Expected: \"755\", found: \"710\"."));
+  }
 }

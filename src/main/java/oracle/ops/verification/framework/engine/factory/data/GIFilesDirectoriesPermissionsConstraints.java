@@ -4,14 +4,18 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
 import oracle.cluster.verification.VerificationError;
 import oracle.cluster.verification.VerificationException;
+import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
+import oracle.ops.verification.framework.engine.ErrorDescription;
 import oracle.ops.verification.framework.util.Permissions;
 import oracle.ops.verification.framework.util.VerificationUtil;
+import oracle.ops.verification.resources.PrvhMsgID;
 
 /**
  * Minimum permissions of Grid Infrastructure files and directories. A file
@@ -23,6 +27,15 @@ import oracle.ops.verification.framework.util.VerificationUtil;
 public class GIFilesDirectoriesPermissionsConstraints
 {
     private static final String CONSTRAINTS_FILE_NAME = "gi_fd_permissions.txt";
+
+    private static MessageBundle s_msgBundle = VerificationUtil.getMessageBundle(PrvhMsgID.facility);
+
+    // the message of each missing permission, from owner read (0400) to others execute (0001)
+    private static final String[] s_missingPermissionIDs = { PrvhMsgID.FP_PERM_OWNER_NO_R_ON_NODE,
+        PrvhMsgID.FP_PERM_OWNER_NO_W_ON_NODE, PrvhMsgID.FP_PERM_OWNER_NO_X_ON_NODE,
+        PrvhMsgID.FP_PERM_GROUP_NO_R_ON_NODE, PrvhMsgID.FP_PERM_GROUP_NO_W_ON_NODE,
+        PrvhMsgID.FP_PERM_GROUP_NO_X_ON_NODE, PrvhMsgID.FP_PERM_OTHER_NO_R_ON_NODE,
+        PrvhMsgID.FP_PERM_OTHER_NO_W_ON_NODE, PrvhMsgID.FP_PERM_OTHER_NO_X_ON_NODE };
 
     private static GIFilesDirectoriesPermissionsConstraints s_instance = null;
 
@@ -84,14 +97,33 @@ public class GIFilesDirectoriesPermissionsConstraints
     /**
      * Checks the permissions of a file against its minimum permissions.
      *
-     * @return one error for each permission that is required and missing;
-     *         empty when the file has at least its minimum permissions
+     * @return one error for each permission that is required and missing
+     *         (the diagnostics check the local node); empty when the file has
+     *         at least its minimum permissions
+     * @throws VerificationException if the minimum is not an octal number
      */
     public Collection<VerificationError> checkPermissions(String fileName, Permissions permissions)
         throws VerificationException
     {
-        throw new UnsupportedOperationException("GAP: compare owner/group/other read/write/execute bits of "
-            + "permissions with the minimum octal m_minPermissions.get(fileName); needs Permissions accessors "
-            + "beyond isGroupReadable/isGroupExecutable");
+        Collection<VerificationError> errors = new ArrayList<VerificationError>();
+        int missing;
+        try
+        {
+            missing = new Permissions(m_minPermissions.get(fileName)).getMode() & ~permissions.getMode();
+        }
+        catch (NumberFormatException nfe)
+        {
+            throw new VerificationException("Invalid minimum permissions \"" + m_minPermissions.get(fileName)
+                                            + "\" of file " + fileName + " in " + CONSTRAINTS_FILE_NAME);
+        }
+        for (int bit = 0; bit < s_missingPermissionIDs.length; bit++)
+        {
+            if ((missing & (0400 >> bit)) != 0)
+            {
+                errors.add(new ErrorDescription(s_msgBundle.getMessage(s_missingPermissionIDs[bit], true,
+                    new String[] { fileName, permissions.toString(), VerificationUtil.getLocalNode() })));
+            }
+        }
+        return errors;
     }
 }
