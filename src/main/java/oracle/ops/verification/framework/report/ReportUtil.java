@@ -64,6 +64,8 @@ public class ReportUtil implements VerificationConstants
   private static boolean s_oldFormat = false;
   private static boolean s_quiet = false;
   private static Task s_taskReference = null;
+  // the last line printed; a report copy of it is not printed again
+  private static String s_lastPrinted = "";
 
   private static MessageBundle s_hMsgBundle =
     VerificationUtil.getMessageBundle(PrvhMsgID.facility);
@@ -114,6 +116,7 @@ public class ReportUtil implements VerificationConstants
     {
       return;
     }
+    s_lastPrinted = msg;
     if (newLine)
     {
       System.out.println(msg);
@@ -190,7 +193,7 @@ public class ReportUtil implements VerificationConstants
 
   public static void verboseReportPrintln(String msg)
   {
-    if (isDetailed())
+    if (isDetailed() && !msg.strip().equals(s_lastPrinted.strip()))
     {
       print(msg, true);
     }

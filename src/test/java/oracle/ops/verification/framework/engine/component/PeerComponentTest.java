@@ -29,8 +29,11 @@ public class PeerComponentTest
     Matcher m = Pattern.compile("(?m)^  " + Pattern.quote(node)
                                 + " +(\\d) +(\\d) +matched$").matcher(r.output);
     assertTrue(r.output, m.find() && m.group(1).equals(m.group(2)));
-    assertTrue(r.output, r.output.contains("Comparing Free disk space for location "
-      + "\"/tmp\" with the reference node \"othernode\"..."));
+    String header = "Comparing Free disk space for location \"/tmp\" with the "
+      + "reference node \"othernode\"...";
+    // once: the -verbose report does not print it again
+    assertTrue(r.output, r.output.contains(header)
+               && r.output.indexOf(header) == r.output.lastIndexOf(header));
     assertTrue(r.output, r.output.contains(
       "Free disk space comparison with the reference node passed."));
     assertFalse(r.output, r.output.contains("\n  othernode "));
