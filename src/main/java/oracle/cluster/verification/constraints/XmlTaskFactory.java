@@ -806,6 +806,7 @@ public class XmlTaskFactory
         		}
                 tss = new TaskSwapSize(swapElem.get(CDMConstraintTypes.NAME),relaxFactor);
                 tss.setSeverity(severity);
+                tss.setNodeList(m_xmlNodeList);
                 String minValue = swapElem.get(CDMConstraintTypes.MIN_VALUE);
                 String minUnits = swapElem.get(CDMConstraintTypes.MIN_UNIT);
                 String maxValue = swapElem.get(CDMConstraintTypes.MAX_VALUE);
