@@ -723,7 +723,7 @@ public class SoftwareConfigXMLGenerator {
 	 			line = line.trim();
 	 			if (line.length() == 0 || line.startsWith("#")) continue;
 
-	 			String[] fileAttributes = line.split("\\s");
+	 			String[] fileAttributes = line.split("\\s+");
 	 			
 	 			String osList = fileAttributes[0];
 	 			
@@ -770,7 +770,7 @@ public class SoftwareConfigXMLGenerator {
 	 			line = line.trim();
 	 			if (line.length() == 0 || line.startsWith("#")) continue;
 
-	 			String[] fileMapping = line.split("\\s");
+	 			String[] fileMapping = line.split("\\s+");
 	 			
 	 			String osList = fileMapping[0];
 	 			
