@@ -238,8 +238,10 @@ public class ExecutableInfo
         task.m_executablePath = m_executablePath;
         task.m_localNodeCheck = m_localNodeCheck;
         task.m_rootPrivReq = m_rootPrivReq;
-        task.m_executableArgs = m_executableArgs;
+        task.m_executableArgs = new ArrayList<ExecutableArgument>(m_executableArgs);
         task.m_instanceType = m_instanceType;
+        task.m_execInfoKeyType = m_execInfoKeyType;
+        task.m_preferredUserRole = m_preferredUserRole;
         return task;
     }
 }
