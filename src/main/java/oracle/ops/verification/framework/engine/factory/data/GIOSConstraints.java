@@ -38,6 +38,7 @@ public class GIOSConstraints implements DiagnosticsConstants
 
         try
         {
+            m_osTaskList = new ArrayList<Task>();
             m_osTaskList.addAll(TaskFactory.getInstance().getTaskList(vType, nodeList));
         }
         catch (PreReqNotSupportedException pe)
