@@ -1929,7 +1929,7 @@ public class TaskFactoryXmlParser implements VerificationConstants, TaskFactoryC
           mode = resolveAlternateOperationModeName(mode);
           if(mode.startsWith("!"))
           {
-            modeType = OperationMode.valueOf(mode.substring(1));
+            modeType = OperationMode.valueOf(resolveAlternateOperationModeName(mode.substring(1)));
             modes.add(modeType);
           }
           else {
