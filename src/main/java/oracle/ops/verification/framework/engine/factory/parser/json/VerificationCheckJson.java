@@ -168,6 +168,7 @@ public class VerificationCheckJson implements VerificationJsonConstants {
         m_createdChecks.addAll(VerificationJsonParserUtil.parseCreatedChecks(vtask));
       }
       m_hasCreatedTasks = !m_createdChecks.isEmpty();
+      m_hasSubTasks = !m_subChecks.isEmpty();
       m_resultSet = VerificationJsonParserUtil.parseResultSet(vtask);
     }
     else {
