@@ -575,6 +575,9 @@ public class VerificationJsonParserUtil implements VerificationJsonConstants
     while (checksRes.hasNext()) {
       JsonNode check = checksRes.next();
       JsonNode details = recMap.get(parseStringValue(check, key));
+      if (details == null) {
+        continue;
+      }
 
       ((ObjectNode) check).put("Recommendation", parseStringValue(details, "Recommendation"));
       ((ObjectNode) check).put("Links", parseStringValue(details, "Links"));
