@@ -13,6 +13,7 @@ import oracle.cluster.verification.VerificationResult;
 import oracle.ops.verification.framework.engine.CollectionElement;
 import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.ResultKeyType;
+import oracle.ops.verification.framework.util.VerificationUtil;
 
 public class VerificationResultJson implements VerificationJsonConstants
 {
@@ -117,6 +118,7 @@ public class VerificationResultJson implements VerificationJsonConstants
     m_isFixupAvailable = VerificationJsonParserUtil.parseBooleanValue(result, "fixupAvailable");
     m_expectedValue = VerificationJsonParserUtil.parseStringValue(result, "expectedValue");
     m_actualValue = VerificationJsonParserUtil.parseStringValue(result, "actualValue");
+    m_hasResultValues = VerificationUtil.isStringGood(m_expectedValue) && VerificationUtil.isStringGood(m_actualValue);
 
     m_errorList.addAll(VerificationJsonParserUtil.parseErrors(result));
     m_collectionList.addAll(VerificationJsonParserUtil.parseCollection(result));
