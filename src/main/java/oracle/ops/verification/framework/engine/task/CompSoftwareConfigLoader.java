@@ -79,7 +79,6 @@ class CompSoftwareConfigLoader
     m_componentsCompsXML = componentsCompsXml;
     m_databaseEdition = databaseEdition;
 
-    m_databaseEdition = DatabaseEdition.STANDARD_EDITION;
     m_componentsCompsXML = componentsCompsXml;
   }
 
