@@ -466,6 +466,10 @@ public abstract class Task
         
         m_resultSet.addErrorDescription(new ErrorDescription(errMsg));
         m_resultSet.setStatus(6);
+        m_isTaskOver = true;
+        if (m_multiTaskHandler != null && m_taskCompletionListener != null) {
+            m_taskCompletionListener.taskCompleted(new TaskCompletionEvent(this, 2000));
+        }
         
         if (m_multiTaskHandler != null) {
             m_multiTaskHandler.removeFromCurrentTaskSet(this);
