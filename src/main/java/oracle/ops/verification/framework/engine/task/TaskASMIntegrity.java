@@ -1354,7 +1354,7 @@ private void reportASMRunningStatus(List<String> runningASMNodes, List<String> f
       Trace.out("ASM file disk group " + fileDiskGrp);
       Trace.out("ASM Backup file disk group" + backUpDiskGrp);
      
-      if (!fileDiskGrp.equals(backUpDiskGrp)) {
+      if (fileDiskGrp.equals(backUpDiskGrp)) {
        
         switch (fileType) {
           case "SPFILE":

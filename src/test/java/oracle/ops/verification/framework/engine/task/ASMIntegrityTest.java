@@ -62,8 +62,15 @@ public class ASMIntegrityTest
       "ASM is running on all of the cluster nodes."));
     assertTrue(r.output, r.output.contains("Verifying ASM Integrity ...PASSED"));
 
-    String local = CluvfyRunner.localNode();
+    // the backup of the ASM SPFILE is in its disk group: a warning
     Path conf = standin.resolve("cluster.conf");
+    Files.writeString(conf, Files.readString(conf)
+      .replace("DISKGROUP=DATA EXTERN 10240 8000", "DISKGROUP=DATA EXTERN 10240 8000\nDISKGROUP=FRA EXTERN 10240 8000")
+      .replace("ASM_SPFILE_BACKUPS=", "ASM_SPFILE_BACKUPS=+DATA/standin-cluster/backup.1"));
+    r = ScanTest.postCrsinst(home, env);
+    assertTrue(r.output, r.output.contains("Verifying ASM Integrity ...WARNING (PRVH-0667)"));
+
+    String local = CluvfyRunner.localNode();
     Files.writeString(conf, Files.readString(conf).replace(
       "RESOURCE=ora.asm ora.asm.type ONLINE", "RESOURCE=ora.asm ora.asm.type ONLINE@" + local));
     Path sqlnet = standin.resolve("grid/network/admin/sqlnet.ora");
