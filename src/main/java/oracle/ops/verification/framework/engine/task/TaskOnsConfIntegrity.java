@@ -206,6 +206,15 @@ public class TaskOnsConfIntegrity extends Task
           {
             m_confOKVector.add(node);
           }
+          else
+          {
+            m_resultSet.addResult(node, 2);
+            msg = s_gMsgBundle.getMessage("11921", true,
+                            new String[] {m_onsConfFile,node,m_localNode});
+            m_resultSet.addErrorDescription(node, new ErrorDescription(msg));
+            ReportUtil.printError(msg);
+            status = false;
+          }
         }
       }
       catch (ClusterException e)
