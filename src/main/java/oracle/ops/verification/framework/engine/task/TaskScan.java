@@ -1243,7 +1243,7 @@ public class TaskScan extends Task implements CVUHelperConstants
 						String output = VerificationUtil.fetchVerificationValue((String)result.getResultInfoSet().get(1));
 						boolean execRes = VerificationUtil.fetchExecResult	((String)result.getResultInfoSet().get(1)); 
 	
-						output = output.trim();
+						if (output != null) output = output.trim();
 						Trace.out ("\nCommand output for: " + node + "\nOutput: " + output + "\n");
 						Trace.out ("execResult = " + execRes);
 						if (output == null || output.length() == 0) {
@@ -1551,9 +1551,9 @@ public class TaskScan extends Task implements CVUHelperConstants
 			if (result == null || (!(result.getStatus() == 1) && result.getStatus() != 4)) {
 				Trace.out("Failed to execute exectask command on node :" + node);
 				String errMsg = s_msgBundle.getMessage ("5302", true, 
-						new String[] { node}) + LSEP + result.getExecutionErrorDetails();
+						new String[] { node}) + (result != null ? LSEP + result.getExecutionErrorDetails() : "");
 				m_resultSet.addErrorDescription(node, new ErrorDescription(errMsg));
-				m_resultSet.addResult(node, result);
+				if (result != null) m_resultSet.addResult(node, result); else m_resultSet.addResult(node, 2);
 				continue;
 			}
 			
