@@ -571,7 +571,7 @@ public class TaskSoftwareDistribution extends Task
             Trace.out("Check for component " + m_softwareComponent + " requested. HACopmpFound = " + haCompFound + ". Skipping files for component: " + comp);
             continue;// skip the loop
           }
-          if (!m_softwareComponent.equalsIgnoreCase(comp))
+          if (!m_softwareComponent.equalsIgnoreCase(comp) && (haCompFound || !m_softwareComponent.equalsIgnoreCase("ha")))
           {
             Trace.out("Check for component " + m_softwareComponent + " requested. Skipping files for component: " + comp);
             continue;// skip the loop
@@ -647,7 +647,7 @@ public class TaskSoftwareDistribution extends Task
           // Host specific files cannot be validated across the cluster
           if ((fileName.contains("#HOST#") || (new File(fileName)).isAbsolute()) && !m_verifyOnlyHome)
           {
-            fileName = fileName.replaceAll("#HOST#", hostKey);
+            fileName = fileName.replaceAll("#HOST#", Matcher.quoteReplacement(hostKey));
             if (!new File(fileName).isAbsolute())
             {
               fileName = m_softwareComponentHome + File.separator + fileName; // Host specific file
@@ -987,7 +987,7 @@ public class TaskSoftwareDistribution extends Task
       if (fileName.contains("#HOST#") || (new File(fileName)).isAbsolute())
       {
         // Currently same file is being collected across all nodes
-        fileName = fileName.replaceAll("#HOST#", hostKey);
+        fileName = fileName.replaceAll("#HOST#", Matcher.quoteReplacement(hostKey));
       }
       criticalDirectoriesList.add(fileName);
     }
