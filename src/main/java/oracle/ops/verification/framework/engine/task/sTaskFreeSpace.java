@@ -110,6 +110,19 @@ public class sTaskFreeSpace {
 		return sb.toString();
 	}
 
+	private static String extractFreeBytes(String cmdoutput) {
+		StringTokenizer lines = new StringTokenizer(cmdoutput, "\r\n");
+		while (lines.hasMoreTokens()) {
+			String line = lines.nextToken();
+			int idx = line.indexOf(" bytes free");
+			if (idx > 0) {
+				String[] tokens = line.substring(0, idx).trim().split("\\s+");
+				return tokens[tokens.length - 1];
+			}
+		}
+		return "0";
+	}
+
 	public String getData(String cmdoutput, int dataRequested) {
 		String unknown = new String("UNKNOWN");
 		String diskspaceunit = null;
@@ -160,7 +173,8 @@ public class sTaskFreeSpace {
 			Trace.out("Parsing freespace data.");
 			parsedData = true; // don't parse more than once.
             m_savedCmdOutPut = cmdoutput;
-			m_freespace = Double.parseDouble(cmdoutput);
+			m_freespace = Double.parseDouble(VerificationUtil.isPlatformWindows()
+					? extractFreeBytes(cmdoutput) : cmdoutput);
 			StorageSize ssFreeSpace = new StorageSize(m_freespace,
 					StorageUnit.BYTE);
 			m_freespace = ssFreeSpace.sizeIn(StorageUnit.MBYTE);
