@@ -396,7 +396,7 @@ public class GlobalExecution implements VerificationConstants
                     + "elif command -v dpkg-query >/dev/null 2>&1; then "
                     + "dpkg-query -W -f='${Package}|${Version}|${Architecture}|${db:Status-Abbrev}\\n' "
                     + qpkg + " " + shellQuote(pkg + ":*") + " 2>/dev/null; "
-                    + "else echo 'neither rpm nor dpkg-query is available' >&2; exit 2; fi; exit 0";
+                    + "elif ! command -v rpm >/dev/null 2>&1; then echo 'neither rpm nor dpkg-query is available' >&2; exit 2; fi; exit 0";
     for (String node : nodes)
     {
       RunGenericCommand cmd = runScript(node, script);
