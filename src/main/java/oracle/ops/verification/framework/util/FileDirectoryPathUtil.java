@@ -261,7 +261,8 @@ public class FileDirectoryPathUtil implements VerificationConstants,
         String path = pathToCheck;
 
         while (!(new File(path)).exists()) {
-            path = Paths.get(path).getParent().toString();
+            path = (Paths.get(path).getParent() == null) ? "."
+                   : Paths.get(path).getParent().toString();
             Trace.out("Trying - " + path);
         }
 
