@@ -104,7 +104,8 @@ public class RangeOfValue {
             }
             boolean inside = m_includes.isEmpty();
             for (Condition c : m_includes) {
-                if (c.isInterval() && c.encloses(oc)) {
+                if (c.isInterval() ? c.encloses(oc)
+                        : (oc.isPoint() && c.matches(oc.m_low))) {
                     inside = true;
                     break;
                 }
@@ -113,6 +114,10 @@ public class RangeOfValue {
                 return false;
             }
             for (Condition c : m_excludes) {
+                if (!c.isInterval() && !oc.isPoint()) {
+                    throw new InvalidRangeManipulationException("Cannot decide whether the range (" + this
+                                                                + ") contains the range (" + other + ")");
+                }
                 if (c.isInterval() ? c.intersects(oc)
                         : (oc.isPoint() && c.matches(oc.m_low))) {
                     return false;
