@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J3: the pre-install stage checks the system requirements of the prereq XML
+ * The pre-install stage checks the system requirements of the prereq XML
  * and the CVU profile on the nodes, with the values of this machine.
  */
 public class SystemRequirementsTest

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J16: with the run level 3 required and a systemctl in front of PATH that
+ * With the run level 3 required and a systemctl in front of PATH that
  * reports graphical.target (5) and logs its calls, the failed run-level check
  * gets a fixup script (-fixupnoexec), which -fixup also runs on each node.
  */

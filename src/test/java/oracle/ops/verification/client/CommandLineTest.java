@@ -8,7 +8,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * J1: the command line is parsed; bad input gives a message and exit 1.
+ * The command line is parsed; bad input gives a message and exit 1.
  */
 public class CommandLineTest
 {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J10: the generator writes the CVU profile template; filled in, the stage
+ * The generator writes the CVU profile template; filled in, the stage
  * reads it back as its requirements.
  */
 public class CVUProfileJSONGeneratorTest

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J11: the software configuration written from the map and list files of
+ * The software configuration written from the map and list files of
  * the stand-in Grid home is what the software check of the home's CVU (run
  * as the clusterware CVU resource) compares the files against.
  */

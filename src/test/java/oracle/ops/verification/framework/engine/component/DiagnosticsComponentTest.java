@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J8: `comp diagnostics` writes its report under
+ * `comp diagnostics` writes its report under
  * $ORACLE_BASE/crsdata/<node>/cvu/diagnostics, naming each file of the
  * (stand-in) Grid home whose owner, group or permissions differ from the
  * home's software configuration; it needs ORACLE_BASE and does not run

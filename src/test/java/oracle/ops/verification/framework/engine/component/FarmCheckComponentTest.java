@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J7: the farm health check verifies the SCAN named in the install
+ * The farm health check verifies the SCAN named in the install
  * configuration file against this machine's public network.
  */
 public class FarmCheckComponentTest

@@ -12,7 +12,7 @@ import oracle.ops.verification.client.CluvfyRunner;
 import org.junit.Test;
 
 /**
- * J14: `comp peer -refnode` compares the values of the system requirement
+ * `comp peer -refnode` compares the values of the system requirement
  * checks on each node with the reference node's; the reference node is one
  * node that is not in the -n list.
  */

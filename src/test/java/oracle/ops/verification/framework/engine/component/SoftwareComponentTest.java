@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J15: `comp software` checks the owner, group and permissions of the files
+ * `comp software` checks the owner, group and permissions of the files
  * of the Grid home against its software configuration on each node: the
  * critical files (bin, lib), or all of them with -allsoftware.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J13: the database stages check a copy of the stand-in cluster: before a
+ * The database stages check a copy of the stand-in cluster: before a
  * database install the ASM group membership of the install user, the
  * database version against the active Clusterware version and the
  * database's disk groups; after a database is configured the EZCONNECT

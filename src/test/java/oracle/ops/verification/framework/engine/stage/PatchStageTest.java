@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J6: the patch stages check a copy of the stand-in cluster, on the nodes
+ * The patch stages check a copy of the stand-in cluster, on the nodes
  * given with -n, else the cluster's nodes (olsnodes), else with NON_ROLLING
  * the local node only.
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J4: the post-install stage checks the stand-in cluster; what it reports
+ * The post-install stage checks the stand-in cluster; what it reports
  * follows the stand-in's description.
  */
 public class PostCrsinstStageTest

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J3: an upgrade before install finds the home the clusterware is configured
+ * An upgrade before install finds the home the clusterware is configured
  * in from olr.loc (no CONFIGURED_CRS_HOME set), and a destination home equal
  * to it stops the stage.
  */

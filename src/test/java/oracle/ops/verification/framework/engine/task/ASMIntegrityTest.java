@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J5: ASM integrity: TCP connectivity of the nodes on the ASM network before
+ * ASM integrity: TCP connectivity of the nodes on the ASM network before
  * the install, ASM instances, disk groups and authentication of the
  * stand-in cluster after it.
  */

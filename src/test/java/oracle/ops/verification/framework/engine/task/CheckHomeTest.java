@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J2: the Grid home (CRS_HOME) and Oracle base (ORACLE_BASE) checks: the path
+ * The Grid home (CRS_HOME) and Oracle base (ORACLE_BASE) checks: the path
  * must be absolute and writable or creatable, the Grid home not on tmpfs, and
  * the file system of the Oracle base must have free space (1 GB required,
  * 10 GB recommended). Without ORACLE_BASE the Oracle base check does not

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J2: the daemon checks look at the processes of this machine: while a
+ * The daemon checks look at the processes of this machine: while a
  * process named "proxyt" runs, its liveness check passes and the check that
  * it is not running fails; a daemon that does not run fails the liveness
  * check.

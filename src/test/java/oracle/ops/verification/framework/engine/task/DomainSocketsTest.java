@@ -13,7 +13,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * J2: the domain sockets check lists the domain socket directory of this
+ * The domain sockets check lists the domain socket directory of this
  * machine and fails on a file left by an earlier clusterware stack; the
  * placement's CONDITION leaves the check out of an upgrade (CVU variable
  * INSTALL_OPTION).

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J2: the AIX operating system patch check and the Windows NIC binding order
+ * The AIX operating system patch check and the Windows NIC binding order
  * check are placed in the stage but do not apply on Linux: they are left out
  * of the report, and the trace says why.
  */

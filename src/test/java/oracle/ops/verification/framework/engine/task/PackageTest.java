@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J2: the package check reads the installed packages of this machine
+ * The package check reads the installed packages of this machine
  * (dpkg-query here) and compares version and architecture with the required
  * ones; a package that is not installed fails.
  */

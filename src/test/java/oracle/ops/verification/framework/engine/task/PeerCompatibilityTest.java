@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J2: the peer compatibility check runs the tasks of the SYSREQ_CRS target
+ * The peer compatibility check runs the tasks of the SYSREQ_CRS target
  * and lists their values on each node for comparison; values that are the
  * same on all nodes pass, even a package missing everywhere.
  */

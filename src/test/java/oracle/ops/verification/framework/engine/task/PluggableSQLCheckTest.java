@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J5: the pluggable SQL check of the database (DB_NAME) after the install:
+ * The pluggable SQL check of the database (DB_NAME) after the install:
  * its query runs in the stand-in database and its rows are compared.
  */
 public class PluggableSQLCheckTest

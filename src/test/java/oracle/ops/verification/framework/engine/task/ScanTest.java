@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J5: the SCAN check before the install (the SCAN name of the install
+ * The SCAN check before the install (the SCAN name of the install
  * resolves onto the public network) and after it (the stand-in cluster's
  * SCAN VIPs and listeners).
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J9: the pre-install stage runs the stand-in orachk named by CV_ORACHK_HOME
+ * The pre-install stage runs the stand-in orachk named by CV_ORACHK_HOME
  * and reports one check per orachk result, with its status and
  * recommendation; disabled and excluded checks are left out; a missing or
  * failing orachk is reported by the task.

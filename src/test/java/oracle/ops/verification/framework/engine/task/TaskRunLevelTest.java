@@ -11,7 +11,7 @@ import oracle.ops.verification.client.CluvfyRunner;
 import org.junit.Test;
 
 /**
- * J2: the pre-install stage reports the run level of each node, read from
+ * The pre-install stage reports the run level of each node, read from
  * this machine, and passes only when it is one of the supported levels.
  */
 public class TaskRunLevelTest

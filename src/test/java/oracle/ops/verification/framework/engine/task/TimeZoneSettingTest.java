@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J2: before installation the time zone of each node is that of the
+ * Before installation the time zone of each node is that of the
  * environment (TZ) or of the system, and must name a zone file of this
  * machine.
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J2: the users-with-same-ID and user-not-in-group checks read the users and
+ * The users-with-same-ID and user-not-in-group checks read the users and
  * groups of this machine; a USER that is in the GROUP fails, a user that does
  * not exist cannot be checked.
  */

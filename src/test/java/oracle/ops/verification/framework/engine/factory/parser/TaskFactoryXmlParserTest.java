@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J12: in the test environment the parser's main lists the pre-install tasks
+ * In the test environment the parser's main lists the pre-install tasks
  * of the task placement.
  */
 public class TaskFactoryXmlParserTest
