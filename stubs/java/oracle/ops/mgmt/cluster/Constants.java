@@ -1,4 +1,4 @@
-// Plain stand-in for the Oracle cluster-management Constants interface: the first commit uses none of its members.
+// Plain stand-in for the Oracle cluster-management Constants interface: this program uses none of its members.
 package oracle.ops.mgmt.cluster;
 
 /**
