@@ -773,7 +773,7 @@ public class GlobalExecution implements VerificationConstants
     return null;
   }
 
-  private static String shellQuote(String s)
+  public static String shellQuote(String s)
   {
     return "'" + s.replace("'", "'\\''") + "'";
   }

@@ -34,7 +34,8 @@ public class ExternalDataComparator extends DataComparator
         String cmd = PluggableTaskUtil.getCommandLine(m_analyzerInfo);
         if (collectedValue != null)
         {
-            cmd = cmd + " " + quoteArgument(collectedValue);
+            // exectask -runexe evaluates the command line twice, so the value is quoted twice
+            cmd = cmd + " " + GlobalExecution.shellQuote(GlobalExecution.shellQuote(collectedValue));
         }
         Trace.out("Running analyzer '" + cmd + "' on node " + runNode + " for the value of node " + node);
 
@@ -57,13 +58,6 @@ public class ExternalDataComparator extends DataComparator
                            + (VerificationUtil.isStringGood(details) ? ": " + details : "."));
         }
         return mismatches;
-    }
-
-    // exectask -runexe evaluates the command line twice, so the value is quoted twice
-    private static String quoteArgument(String value)
-    {
-        String quoted = "'" + value.replace("'", "'\\''") + "'";
-        return "'" + quoted.replace("'", "'\\''") + "'";
     }
 
     @Override
