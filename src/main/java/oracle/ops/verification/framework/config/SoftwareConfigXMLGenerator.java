@@ -363,6 +363,8 @@ public class SoftwareConfigXMLGenerator {
        if(m_buildingInHAS) {
     	   outputXMLPath = srcHome+FSEP+"cv"+FSEP+"cvdata"+FSEP+"crs_software_cfg.xml";
     	   Trace.out("outputFile has["+outputXMLPath+"]");    	   
+       } else {
+    	   outputXMLPath = outputDir+FSEP+"ora_software_cfg.xml";
        }
 
        m_commonPlatform = System.getenv(PLATFORM_COMMON_DIST_DIR);

@@ -66,4 +66,26 @@ public class SoftwareConfigXMLGeneratorTest
       + "\" is not as expected. Expected: \"nobody\""));
     assertTrue(r.output, r.output.contains("7 files were verified."));
   }
+
+  @Test
+  public void databaseBuildWritesToTheOutputDirectory() throws Exception
+  {
+    Path grid = CluvfyRunner.copyStandin(m_tmp.getRoot().toPath()).resolve("grid");
+    Path out = m_tmp.newFolder("out").toPath();
+    Map<String, String> env = new HashMap<String, String>();
+    env.put("NDE_PRODUCT", "rdbms");
+    env.put("SRCHOME", grid.toString());
+    env.put("PLATFORM_COMMON_DIST_DIR", "generic");
+    env.put("PLATFORM_SPECIFIC_DIST_DIR", "linux");
+    CluvfyRunner r = CluvfyRunner.runMain(env,
+      SoftwareConfigXMLGenerator.class.getName(),
+      "-xsd", grid.resolve("dpm/filemap.xsd").toString(),
+      "-srcHome", grid.toString(), "-outputDir", out.toString(),
+      "-crsconfig_fileperms", grid.resolve("crs/utl/crsconfig_fileperms").toString(),
+      "-crsconfig_dirs", grid.resolve("crs/utl/crsconfig_dirs").toString(),
+      "-crsconfig_files", grid.resolve("crs/utl/crsconfig_files").toString());
+    assertEquals(r.output, 0, r.exitCode);
+    String generated = Files.readString(out.resolve("ora_software_cfg.xml"));
+    assertTrue(generated, generated.contains("<SoftwareComponent Name=\"database\">"));
+  }
 }
