@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import oracle.ops.verification.client.CluvfyDriver;
@@ -36,25 +39,14 @@ public class SoftwareConfigXMLGeneratorTest
     Path xml = grid.resolve("cv/cvdata/crs_software_cfg.xml");
     Files.deleteIfExists(xml);
 
-    Map<String, String> env = new HashMap<String, String>();
-    env.put("NDE_PRODUCT", "has");
-    env.put("SRCHOME", grid.toString());
-    env.put("PLATFORM_COMMON_DIST_DIR", "generic");
-    env.put("PLATFORM_SPECIFIC_DIST_DIR", "linux");
-    CluvfyRunner r = CluvfyRunner.runMain(env,
-      SoftwareConfigXMLGenerator.class.getName(),
-      "-xsd", grid.resolve("dpm/filemap.xsd").toString(),
-      "-srcHome", grid.toString(),
-      "-crsconfig_fileperms", perms.toString(),
-      "-crsconfig_dirs", grid.resolve("crs/utl/crsconfig_dirs").toString(),
-      "-crsconfig_files", grid.resolve("crs/utl/crsconfig_files").toString());
+    CluvfyRunner r = generate(grid, "has");
     assertEquals(r.output, 0, r.exitCode);
     String generated = Files.readString(xml);
     assertTrue(generated, generated.contains("Name=\"crsctl\" Owner=\"nobody\""));
     assertTrue(generated, generated.contains("Name=\"asmcmd\" Path=\"bin/\" Permissions=\"0755\""));
 
     CluvfyRunner.copyCvHome(grid);
-    env = new HashMap<String, String>();
+    Map<String, String> env = new HashMap<String, String>();
     env.put("CRS_HOME", grid.toString());
     env.put("OLR_LOC_FILE", root.resolve("etc/oracle/olr.loc").toString());
     env.put("JDK_JAVA_OPTIONS", "-DCVU_RESOURCE=true");
@@ -72,20 +64,31 @@ public class SoftwareConfigXMLGeneratorTest
   {
     Path grid = CluvfyRunner.copyStandin(m_tmp.getRoot().toPath()).resolve("grid");
     Path out = m_tmp.newFolder("out").toPath();
-    Map<String, String> env = new HashMap<String, String>();
-    env.put("NDE_PRODUCT", "rdbms");
-    env.put("SRCHOME", grid.toString());
-    env.put("PLATFORM_COMMON_DIST_DIR", "generic");
-    env.put("PLATFORM_SPECIFIC_DIST_DIR", "linux");
-    CluvfyRunner r = CluvfyRunner.runMain(env,
-      SoftwareConfigXMLGenerator.class.getName(),
-      "-xsd", grid.resolve("dpm/filemap.xsd").toString(),
-      "-srcHome", grid.toString(), "-outputDir", out.toString(),
-      "-crsconfig_fileperms", grid.resolve("crs/utl/crsconfig_fileperms").toString(),
-      "-crsconfig_dirs", grid.resolve("crs/utl/crsconfig_dirs").toString(),
-      "-crsconfig_files", grid.resolve("crs/utl/crsconfig_files").toString());
+    CluvfyRunner r = generate(grid, "rdbms", "-outputDir", out.toString());
     assertEquals(r.output, 0, r.exitCode);
     String generated = Files.readString(out.resolve("ora_software_cfg.xml"));
     assertTrue(generated, generated.contains("<SoftwareComponent Name=\"database\">"));
+  }
+
+  /**
+   * Runs the generator on the map and list files of the Grid home.
+   */
+  private static CluvfyRunner generate(Path grid, String product, String... more)
+    throws Exception
+  {
+    Map<String, String> env = new HashMap<String, String>();
+    env.put("NDE_PRODUCT", product);
+    env.put("SRCHOME", grid.toString());
+    env.put("PLATFORM_COMMON_DIST_DIR", "generic");
+    env.put("PLATFORM_SPECIFIC_DIST_DIR", "linux");
+    List<String> args = new ArrayList<String>(Arrays.asList(
+      "-xsd", grid.resolve("dpm/filemap.xsd").toString(),
+      "-srcHome", grid.toString(),
+      "-crsconfig_fileperms", grid.resolve("crs/utl/crsconfig_fileperms").toString(),
+      "-crsconfig_dirs", grid.resolve("crs/utl/crsconfig_dirs").toString(),
+      "-crsconfig_files", grid.resolve("crs/utl/crsconfig_files").toString()));
+    args.addAll(Arrays.asList(more));
+    return CluvfyRunner.runMain(env, SoftwareConfigXMLGenerator.class.getName(),
+                                args.toArray(new String[0]));
   }
 }
